@@ -1,0 +1,18 @@
+package com.GalraLia.Base.Menus.Controls;
+
+import com.GalraLia.Base.IHost;
+
+/**
+ * Control that receives touches already converted to menu coordinates.
+ */
+public interface IControl extends IHost {
+    /**
+     * controlId is the MotionEvent pointer id; x and y are centred on the screen with y pointing
+     * up.
+     */
+    void processDown(int controlId, float x, float y);
+
+    void processMove(int controlId, float x, float y);
+
+    void processUp(int controlId, float x, float y);
+}

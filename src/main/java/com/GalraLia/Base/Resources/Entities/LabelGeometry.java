@@ -1,0 +1,45 @@
+package com.GalraLia.Base.Resources.Entities;
+
+import com.GalraLia.Base.Resources.Keys.LabelGeometryResourceKey;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A LabelGeometry inherits all mode rules from GeometryBase. meshWidth and meshHeight stay at zero
+ * until assigned, since neither constructor sets them.
+ */
+public class LabelGeometry extends GeometryBase<LabelGeometryResourceKey> {
+
+    /**
+     * Width of label in pixels
+     */
+    public float meshWidth;
+
+    /**
+     * Height of label in pixels
+     */
+    public float meshHeight;
+
+	/**
+	 * 
+	 * @param key The key
+	 * @param handle Meshes handle
+	 * @param pointsCount Vertexes count of mesh
+	 */
+    public LabelGeometry(LabelGeometryResourceKey key, int handle, int pointsCount) {
+		// An int handle selects Static mode.
+		super(key, handle, pointsCount);
+	}
+
+	/**
+	 * 
+	 * @param key The key
+	 * @param handle Compressed meshes bytes
+	 * @param pointsCount Vertexes count of mesh
+	 */
+    public LabelGeometry(LabelGeometryResourceKey key, ByteBuffer handle, int pointsCount) {
+		// Despite its parameter name, this passes a ByteBuffer, so the label is in Dynamic mode
+		// with a handle of zero.
+		super(key, handle, pointsCount);
+	}
+}

@@ -1,0 +1,9 @@
+package com.GalraLia.Game.Levels.Descriptions;
+
+/**
+ * Adds no fields; the type alone marks this object as the level's rope.
+ */
+public class LevelRopeDescription extends LevelObjectDescription
+{
+    private static final long serialVersionUID = 1L;
+}

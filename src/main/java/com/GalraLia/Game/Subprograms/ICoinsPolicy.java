@@ -1,0 +1,6 @@
+package com.GalraLia.Game.Subprograms;
+
+public interface ICoinsPolicy {
+	int getCoins();
+	int getMaxCoins();
+}
