@@ -1,0 +1,10 @@
+precision mediump float;
+
+uniform sampler2D u_texture;
+uniform vec4 u_colorCoefficients;
+
+varying vec2 v_texCoord;
+
+void main() {
+    gl_FragColor = texture2D(u_texture, v_texCoord) * u_colorCoefficients;
+}

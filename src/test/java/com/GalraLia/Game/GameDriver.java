@@ -1,0 +1,127 @@
+package com.GalraLia.Game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.GalraLia.Base.Common.Runnables.RunnableNoExcept;
+import com.GalraLia.Base.GameContext;
+import com.GalraLia.Base.Renderable.Screen;
+import com.GalraLia.Game.ContentState.ContentStateType;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Starts BucketActivity as a user would and drives it: touches in menu coordinates through the
+ * activity's touch path, Back, and work run on the content thread while the main looper idles.
+ */
+public class GameDriver {
+    public final ActivityController<BucketActivity> controller;
+    public final BucketActivity activity;
+
+    public GameDriver() {
+        controller = Robolectric.buildActivity(BucketActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** Runs the call on the content thread and returns its result. */
+    public <T> T onContent(final Callable<T> call) {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        GameContext.contentThread.post(new RunnableNoExcept("GameDriver.onContent") {
+            @Override
+            protected void onRun() {
+                try {
+                    result.set(new Object[]{call.call()});
+                } catch (Throwable e) {
+                    result.set(e);
+                }
+            }
+        });
+        long end = System.currentTimeMillis() + 20000;
+        while (result.get() == null) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("the content thread did not answer");
+            idle(5);
+        }
+        if (result.get() instanceof Throwable)
+            throw new AssertionError(result.get());
+        @SuppressWarnings("unchecked")
+        T value = (T) ((Object[]) result.get())[0];
+        return value;
+    }
+
+    /** Lets a few content frames and the main looper run. */
+    public void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public ContentStateType state() {
+        return onContent(() -> BucketContext.contentState.getCurrent() == null ? null
+                : BucketContext.contentState.getCurrent().getType());
+    }
+
+    public void waitState(ContentStateType type, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (state() != type) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("expected " + type + " but was " + state());
+            idle(20);
+        }
+        idle(60);
+    }
+
+    public void waitState(ContentStateType type) {
+        waitState(type, 10000);
+    }
+
+    /** Presses the point (x, y) of the menu's 1920-high space, y up from the centre. */
+    public void press(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+    }
+
+    public void release(float x, float y) {
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    public void tap(float x, float y) {
+        press(x, y);
+        release(x, y);
+    }
+
+    private void touch(int action, float x, float y) {
+        Screen screen = GameContext.renderer.getScreen();
+        float px = x * screen.getWidth() / screen.getEtalonWidth() + screen.getWidth() / 2f;
+        float py = screen.getHeight() / 2f - y * screen.getHeight() / 1920f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, px, py, 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
+        idle(60);
+    }
+
+    public void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(60);
+    }
+
+    /** Ends the activity the way the system does, so the next start begins clean. */
+    public void close() {
+        if (!activity.isDestroyed())
+            controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
