@@ -68,7 +68,7 @@ final class GameContentBuilder {
     private static final int ropeSegments = 10;
     private static final float segmentsDistance = 2f;
     private static final float ropeFrequencyHz = 5f;
-    private static final float ropeDampingRatio = 2f;
+    private static final float ropeDampingRatio = 1f;
 
     /**
      * Descriptions written so far, by name, so level objects get properties for every body.
@@ -120,6 +120,7 @@ final class GameContentBuilder {
         box("unstableBlock", 1f, 0.4f);
         box("stone", 1.2f, 0.6f);
         box("pickup", 0.5f, 0.5f);
+        box("activator", 0.75f, 0.75f);
         octagon("coin", 0.4f);
         octagon("coinZone", 1.5f);
         octagon("rockSmall", 0.3f);
@@ -160,7 +161,7 @@ final class GameContentBuilder {
         image("levelEndStone", new Color(130, 130, 140), 1.2f, 0.6f);
         image("staticBlock", new Color(70, 165, 70), 1f, 0.5f);
         image("dangerBlock", new Color(205, 45, 45), 1f, 0.5f);
-        image("activator", new Color(150, 95, 255), 0.5f, 0.5f);
+        image("activator", new Color(150, 95, 255), 0.75f, 0.75f);
         image("aidKit", new Color(255, 130, 170), 0.5f, 0.5f);
         image("coin", new Color(255, 215, 0), 0.4f, 0.4f);
         particleImage("coinCloudParticle", new Color(255, 250, 220));
@@ -192,7 +193,7 @@ final class GameContentBuilder {
         BucketDescription description = new BucketDescription(key("SimpleBucket"));
         description.type = "Bucket";
         description.mainBodyId = 1;
-        description.sideForce = 60f;
+        description.sideForce = 30f;
         description.jumpForce = 1200f;
         description.jumpPenalty = 2f;
         description.health = 100f;
@@ -274,7 +275,7 @@ final class GameContentBuilder {
         ViewDescription[] views = new ViewDescription[ropeSegments - 1];
         for (int i = 0; i < ropeSegments; i++) {
             bodies[i] = body(i + 1, "ropeSegment", 0f, -i * segmentsDistance, i == 0, true);
-            bodies[i].density = 50f;
+            bodies[i].density = 100f;
             bodies[i].staticFriction = 0.3f;
             bodies[i].dynamicFriction = 0.2f;
         }
@@ -330,7 +331,7 @@ final class GameContentBuilder {
     private static void buildActivator() {
         StaticObjectDescription description = new StaticObjectDescription(key("activator"));
         description.type = "Activator";
-        description.constPart = part(0, bodies(body(1, "pickup", 0f, 0f, true, false)), views(
+        description.constPart = part(0, bodies(body(1, "activator", 0f, 0f, true, false)), views(
                 sprite(1, "PulseBodyGLSpriteProvider", "activator", 1, 0f, 0f, 0.3f)),
                 effects(sound(1, "CollectSoundEffect", "collected")));
         noStateParts(description);
@@ -532,12 +533,12 @@ final class GameContentBuilder {
     private static void buildLevels() {
         LevelDescription level = level("level1", -20f, "background1",
                 object("activator", 4, 0f, -9.5f, 0f),
-                object("coin", 5, 0f, -6.5f, 0f),
-                object("coin", 6, 0f, -15f, 0f),
-                object("coin", 7, 2f, -19f, 0f),
-                object("staticBlock", 8, -4f, -7f, 0f),
-                object("staticBlock", 9, 4f, -12f, 0f),
-                object("aidKit", 10, -3f, -16f, 0f));
+                object("coin", 5, 0f, -6f, 0f),
+                object("coin", 6, 0f, -14f, 0f),
+                object("coin", 7, 0f, -18f, 0f),
+                object("staticBlock", 8, -4.3f, -8f, -25f),
+                object("staticBlock", 9, 4.3f, -13f, 25f),
+                object("aidKit", 10, -3.5f, -16f, 0f));
         level.wizardDescription = new LevelWizardDescription();
         level.wizardDescription.activatorLevelId = 4;
         write("Levels/level1.ch", level);
@@ -546,23 +547,23 @@ final class GameContentBuilder {
                 object("coin", 4, 0f, -7f, 0f),
                 object("coin", 5, 0f, -14f, 0f),
                 object("coin", 6, 0f, -21f, 0f),
-                object("staticBlock", 7, 4f, -6f, 0f),
-                object("dangerBlock", 8, -4f, -9f, 0f),
-                object("bounceBall", 9, 4.2f, -13f, 0f),
-                object("damageBall", 10, -4.2f, -18f, 0f),
-                object("activator", 11, 3.5f, -22f, 0f),
-                object("aidKit", 12, -3.5f, -23f, 0f)));
+                object("staticBlock", 7, 4.3f, -7f, 25f),
+                object("dangerBlock", 8, -4.3f, -10f, -25f),
+                object("bounceBall", 9, 4.3f, -14f, 0f),
+                object("damageBall", 10, -4.3f, -19f, 0f),
+                object("activator", 11, 3.8f, -22f, 0f),
+                object("aidKit", 12, -3.5f, -24f, 0f)));
 
         write("Levels/level3.ch", level("level3", -25f, "background3",
                 object("coin", 4, 0f, -8f, 0f),
                 object("coin", 5, 0f, -15f, 0f),
                 object("coin", 6, 0f, -22f, 0f),
-                object("unstableBlock", 7, 4f, -5f, 0f),
-                object("staticBlock", 8, 4f, -16f, 0f),
-                object("dangerBlock", 9, -4f, -12f, 0f),
-                object("axe", 10, -4.5f, -17f, 0f),
-                object("aidKit", 11, -3.5f, -21f, 0f),
-                object("activator", 12, 3.5f, -11f, 0f)));
+                object("unstableBlock", 7, 4.2f, -5f, 0f),
+                object("staticBlock", 8, 4.3f, -17f, 25f),
+                object("dangerBlock", 9, -4.3f, -11f, -25f),
+                object("axe", 10, -4.5f, -18f, 0f),
+                object("activator", 11, 3.8f, -11f, 0f),
+                object("aidKit", 12, -3.5f, -23f, 0f)));
     }
 
     /**

@@ -14,6 +14,7 @@ import com.GalraLia.Game.ContentState.ContentStateType;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,6 +28,8 @@ public class GameDriver {
     public final BucketActivity activity;
 
     public GameDriver() {
+        // The silent placeholder tracks play for a second under Robolectric's media player.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(BucketActivity.class).setup();
         activity = controller.get();
     }
