@@ -67,8 +67,8 @@ final class GameContentBuilder {
      */
     private static final int ropeSegments = 10;
     private static final float segmentsDistance = 2f;
-    private static final float ropeFrequencyHz = 5f;
-    private static final float ropeDampingRatio = 1f;
+    private static final float ropeFrequencyHz = 8f;
+    private static final float ropeDampingRatio = 8f;
 
     /**
      * Descriptions written so far, by name, so level objects get properties for every body.

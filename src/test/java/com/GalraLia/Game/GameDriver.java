@@ -2,20 +2,30 @@ package com.GalraLia.Game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
+import com.GalraLia.Base.Audio.Sounds;
 import com.GalraLia.Base.Common.Runnables.RunnableNoExcept;
 import com.GalraLia.Base.GameContext;
+import com.GalraLia.Base.Renderable.GL.GLLabel;
+import com.GalraLia.Base.Renderable.Renderer;
 import com.GalraLia.Base.Renderable.Screen;
 import com.GalraLia.Game.ContentState.ContentStateType;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -119,6 +129,57 @@ public class GameDriver {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(60);
+    }
+
+    /** The text of the label drawn now with its anchor at (x, y) of the menu space, or null. */
+    public String textAt(float x, float y) {
+        return onContent(() -> {
+            Field field = Renderer.class.getDeclaredField("renderables");
+            field.setAccessible(true);
+            for (Object renderable : (Iterable<?>) field.get(GameContext.renderer)) {
+                GLLabel.Data data = renderable instanceof GLLabel && ((GLLabel) renderable).isEnabled()
+                        ? (GLLabel.Data) ((GLLabel) renderable).getDrawData() : null;
+                if (data != null && Math.abs(data.modelMatrix[12] - x) < 1 && Math.abs(data.modelMatrix[13] - y) < 1)
+                    return data.value;
+            }
+            return null;
+        });
+    }
+
+    /** Waits until the label at (x, y) shows the text. */
+    public void waitText(float x, float y, String text) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!text.equals(textAt(x, y))) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("expected \"" + text + "\" at " + x + ", " + y + " but was \"" + textAt(x, y) + "\"");
+            idle(20);
+        }
+    }
+
+    /** Waits for the open dialog, types the text into its field (unless null) and presses OK. */
+    public void answer(String text) {
+        long end = System.currentTimeMillis() + 10000;
+        AlertDialog dialog;
+        while ((dialog = ShadowAlertDialog.getLatestAlertDialog()) == null || !dialog.isShowing()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("no dialog");
+            idle(20);
+        }
+        if (text != null)
+            ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(60);
+    }
+
+    /** The shadow of the SoundPool that Sounds plays through. */
+    public ShadowSoundPool soundPool() {
+        try {
+            Field field = Sounds.class.getDeclaredField("pool");
+            field.setAccessible(true);
+            return shadowOf((SoundPool) field.get(GameContext.sounds));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Ends the activity the way the system does, so the next start begins clean. */

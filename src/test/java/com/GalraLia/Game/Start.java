@@ -6,14 +6,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import levels.server.LevelsServer;
+
 /**
  * The README's start command: starts BucketActivity under Robolectric, keeps it running for
- * start.seconds (30 by default) and prints each content state it enters.
+ * start.seconds (30 by default) and prints each content state it enters. The community talks to
+ * the levels server stand-in, started on a free port.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
-    public void run() {
+    public void run() throws Exception {
+        LevelsServer server = LevelsServer.start(0);
+        System.setProperty("levels.server", server.getUrl());
         GameDriver game = new GameDriver();
         long end = System.currentTimeMillis() + Long.getLong("start.seconds", 30) * 1000;
         ContentStateType shown = null;
@@ -25,5 +30,6 @@ public class Start {
             game.idle(50);
         }
         game.close();
+        server.stop();
     }
 }
