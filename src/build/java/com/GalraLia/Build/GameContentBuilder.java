@@ -67,8 +67,8 @@ final class GameContentBuilder {
      */
     private static final int ropeSegments = 10;
     private static final float segmentsDistance = 2f;
-    private static final float ropeFrequencyHz = 8f;
-    private static final float ropeDampingRatio = 8f;
+    private static final float ropeFrequencyHz = 5f;
+    private static final float ropeDampingRatio = 4f;
 
     /**
      * Descriptions written so far, by name, so level objects get properties for every body.
@@ -442,8 +442,8 @@ final class GameContentBuilder {
         description.type = "UnstableObject";
         description.mainBodyId = 1;
         description.rockTypes = new String[] { "rockSmall", "rockBig" };
-        description.minSpawnPosition = new Vector2(-0.6f, -1.1f);
-        description.maxSpawnPosition = new Vector2(0.6f, -1.1f);
+        description.minSpawnPosition = new Vector2(-0.6f, -1.3f);
+        description.maxSpawnPosition = new Vector2(0.6f, -1.3f);
         description.minTorque = -20f;
         description.maxTorque = 20f;
         description.spawnPeriodMs = 1500;
@@ -532,10 +532,10 @@ final class GameContentBuilder {
      */
     private static void buildLevels() {
         LevelDescription level = level("level1", -20f, "background1",
-                object("activator", 4, 0f, -9.5f, 0f),
-                object("coin", 5, 0f, -6f, 0f),
-                object("coin", 6, 0f, -14f, 0f),
-                object("coin", 7, 0f, -18f, 0f),
+                object("activator", 4, 0f, -13.75f, 0f),
+                object("coin", 5, 0f, -7f, 0f),
+                object("coin", 6, 0f, -17f, 0f),
+                object("coin", 7, 0f, -19.5f, 0f),
                 object("staticBlock", 8, -4.3f, -8f, -25f),
                 object("staticBlock", 9, 4.3f, -13f, 25f),
                 object("aidKit", 10, -3.5f, -16f, 0f));
@@ -558,7 +558,7 @@ final class GameContentBuilder {
                 object("coin", 4, 0f, -8f, 0f),
                 object("coin", 5, 0f, -15f, 0f),
                 object("coin", 6, 0f, -22f, 0f),
-                object("unstableBlock", 7, 4.2f, -5f, 0f),
+                object("unstableBlock", 7, 4.3f, -6f, 25f),
                 object("staticBlock", 8, 4.3f, -17f, 25f),
                 object("dangerBlock", 9, -4.3f, -11f, -25f),
                 object("axe", 10, -4.5f, -18f, 0f),

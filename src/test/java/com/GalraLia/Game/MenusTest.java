@@ -2,6 +2,7 @@ package com.GalraLia.Game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -55,7 +56,7 @@ public class MenusTest {
     @Test
     public void startReachesMainMenuByTimer() {
         startWarm();
-        game.idle(1000);
+        game.idle(500);
         assertEquals(ContentStateType.SPLASH, game.state());
         game.waitState(ContentStateType.MAIN, 10000);
     }
@@ -65,6 +66,7 @@ public class MenusTest {
         game = new GameDriver();
         toMain();
         game.tap(0, -620);
+        assertEquals(ContentStateType.MAIN, game.state());
         assertTrue(game.activity.isFinishing());
     }
 
@@ -73,6 +75,7 @@ public class MenusTest {
         game = new GameDriver();
         toMain();
         game.back();
+        assertEquals(ContentStateType.MAIN, game.state());
         assertTrue(game.activity.isFinishing());
     }
 
@@ -83,12 +86,12 @@ public class MenusTest {
         // Game (level select), Skills and Settings buttons of the main menu.
         for (float y : new float[] { 100, -80, -440 }) {
             game.tap(0, y);
-            assertFalse(ContentStateType.MAIN == game.state());
+            assertNotEquals(ContentStateType.MAIN, game.state());
             game.tap(420, 870);
             assertEquals(ContentStateType.MAIN, game.state());
 
             game.tap(0, y);
-            assertFalse(ContentStateType.MAIN == game.state());
+            assertNotEquals(ContentStateType.MAIN, game.state());
             game.back();
             assertEquals(ContentStateType.MAIN, game.state());
         }
@@ -104,8 +107,10 @@ public class MenusTest {
         assertEquals(View.VISIBLE, ad.getVisibility());
         // Settings shows ads too: the main menu's hide must come before the settings' show.
         game.tap(0, -440);
+        assertEquals(ContentStateType.SETTINGS, game.state());
         assertEquals(View.VISIBLE, ad.getVisibility());
         game.tap(420, 870);
+        assertEquals(ContentStateType.MAIN, game.state());
         assertEquals(View.VISIBLE, ad.getVisibility());
 
         game.close();

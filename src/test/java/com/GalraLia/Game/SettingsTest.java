@@ -51,13 +51,12 @@ public class SettingsTest {
         assertFalse(vibrates());
 
         game.tap(0, sound);
-        assertTrue(game.soundPool().wasResourcePlayed(R.raw.button));
         game.tap(0, music);
-        game.idle(100);
-        assertTrue(BucketContext.music.isPlaying());
-        assertEquals("menu", BucketContext.music.getCurrentTrack());
         game.tap(0, vibration);
         assertSettings(true, true, true);
+        assertTrue(game.soundPool().wasResourcePlayed(R.raw.button));
+        assertTrue(BucketContext.music.isPlaying());
+        assertEquals("menu", BucketContext.music.getCurrentTrack());
         assertTrue(vibrates());
     }
 

@@ -65,8 +65,8 @@ public class SkillsManager {
 		SkillDescription desc = BucketContext.resources.getSkill(new SkillDescriptionSource(type));		
 		try{
 			int level = getLevel(type);
-			// Reads the next level's price. At max level this throws, and upgrade calls it before
-			// checking the max, so callers must check first.
+			// Reads the next level's price. At max level this throws, so callers check the max
+			// first.
 			SkillLevel nextLevelDesc = desc.getLevel(level + 1);
 			return nextLevelDesc.coinsPrice;
 		} finally {
@@ -107,6 +107,9 @@ public class SkillsManager {
 	 
 	public boolean upgrade(String type) {
 		boolean result = false;
+		// At max level there is no next price to read.
+		if (getLevel(type) >= getMaxLevel(type))
+			return result;
 		int coinsPrice = getPrice(type);
 		// Example: with 120 coins and a price of 100, the upgrade leaves 20 coins and raises the
 		// level by one.
