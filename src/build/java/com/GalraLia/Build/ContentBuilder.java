@@ -70,8 +70,7 @@ public class ContentBuilder {
         buildContent();
         buildSkills();
 
-        // TODO coordinator: enable once GameContentBuilder exists.
-        // GameContentBuilder.build();
+        GameContentBuilder.build();
     }
 
     /**

@@ -350,17 +350,18 @@ final class GameContentBuilder {
     }
 
     /**
-     * Hidden until the bucket enters its zone (part 0); then a cloud (part 1) blows up and the coin
-     * shows (part 2). Touching the coin itself collects it.
+     * Hidden until the bucket enters its zone (part 0); then a cloud blows up around the coin
+     * itself (part 1, its body) and, once the cloud is gone, the coin shows (part 2). The zone is
+     * off by the time the coin's body is on, so one touch never reaches both; touching the coin
+     * collects it. The editor shows the coin and selects it by its zone.
      */
     private static void buildCoin() {
         CoinDescription description = new CoinDescription(key("coin"));
         description.type = "Coin";
         description.mainBodyId = 1;
         description.zoneBodyId = 2;
-        description.constPart = part(0, bodies(body(1, "coin", 0f, 0f, true, false)), views(),
-                effects(sound(1, "CoinShowSoundEffect", "coin_show"),
-                        sound(2, "CollectSoundEffect", "coin_collected")));
+        description.constPart = part(0, bodies(), views(), effects(sound(1, "CoinShowSoundEffect", "coin_show"),
+                sound(2, "CollectSoundEffect", "coin_collected")));
 
         ViewBlowupParticlesBodyDescription cloud = bodyView(new ViewBlowupParticlesBodyDescription(), 1,
                 "CoinCloudGLBlowupParticlesProvider", "coinCloudParticle", 1, 0f, 0f, 0.6f);
@@ -372,6 +373,7 @@ final class GameContentBuilder {
         cloud.radiusY = 1f;
         cloud.startPointSize = 60f;
         cloud.endPointSize = 20f;
+        // The cloud fades out completely, so it may stay on under the visible coin.
         cloud.frames = new ArrayList<>(Arrays.asList(
                 colorFrame(250, new Vector3(1f, 1f, 0.8f, 1f)),
                 colorFrame(250, new Vector3(1f, 0.9f, 0.4f, 0.6f)),
@@ -379,11 +381,10 @@ final class GameContentBuilder {
 
         description.stateParts = new DescriptionPart[] {
                 part(0, bodies(body(2, "coinZone", 0f, 0f, true, false)), views(), effects()),
-                part(1, bodies(), views(cloud), effects(), 0),
-                part(2, bodies(), views(sprite(2, "CoinVisibleGLSpriteProvider", "coin", 1, 0f, 0f, 0.3f)),
-                        effects(), 1)
+                part(1, bodies(body(1, "coin", 0f, 0f, true, false)), views(cloud), effects(), 0),
+                part(2, bodies(), views(sprite(2, "CoinVisibleGLSpriteProvider", "coin", 1, 0f, 0f, 0.3f)), effects())
         };
-        enableOnCreate(description, new Integer[] { 0 }, new Integer[] { 2 });
+        enableOnCreate(description, new Integer[] { 0 }, new Integer[] { 0, 2 });
         write(description);
     }
 

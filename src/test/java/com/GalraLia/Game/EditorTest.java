@@ -1,11 +1,11 @@
 package com.GalraLia.Game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -14,6 +14,7 @@ import com.GalraLia.Base.Common.Math.Vector2;
 import com.GalraLia.Base.Common.Serializer;
 import com.GalraLia.Base.Objects.WorldObject;
 import com.GalraLia.Base.Physics.IBody;
+import com.GalraLia.Base.Resources.Keys.StringResourceKey;
 import com.GalraLia.Game.ContentState.ContentStateType;
 import com.GalraLia.Game.EditorPublish.User;
 import com.GalraLia.Game.Levels.Descriptions.LevelDescription;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 19, 20 and 22: the level editor, the list of its levels and level files, through
@@ -93,6 +95,7 @@ public class EditorTest {
         game.waitText(0, firstRow, "Tower");
         tap(edit);
         game.waitState(ContentStateType.EDITOR);
+        game.waitText(-540, 920, "Name: Tower");
         assertEquals(built, objects());
 
         tap(menu);
@@ -146,35 +149,47 @@ public class EditorTest {
     }
 
     @Test
-    public void emptyNameSavesNothing() {
+    public void saveOffersTheDateAsNameAndAnEmptyNameSavesNothing() {
         openEditor(ContentStateType.EDITOR);
         tap(save);
         game.answer(null);
+        ArrayList<String> levels = game.onContent(() -> BucketContext.editor.getLevels());
+        assertEquals(1, levels.size());
+        assertTrue(levels.get(0), levels.get(0).matches("\\d{4}( \\d\\d){5}"));
+
         tap(save);
         game.answer("");
         game.idle(200);
-        assertEquals("[]", game.onContent(() -> BucketContext.editor.getLevels()).toString());
-        assertEquals(ContentStateType.EDITOR, game.state());
+        assertEquals(levels, game.onContent(() -> BucketContext.editor.getLevels()));
+        game.waitText(-540, 920, "Name: " + levels.get(0));
     }
 
     @Test
-    public void deleteRemovesTheSelectedLevelOnlyAfterConfirming() {
-        saveLevel("level2");
-        saveLevel("level3");
+    public void listShowsPagesOfEightAndDeletesTheSelectedLevelOnlyAfterConfirming() {
+        game.onContent(() -> {
+            for (int i = 1; i <= 9; i++)
+                BucketContext.editor.save(new LevelDescription(new StringResourceKey("Level " + i)));
+            return null;
+        });
         openEditor(ContentStateType.EDITOR_LOAD);
-        game.waitText(0, secondRow, "level3");
-        game.tap(0, secondRow);
+        game.waitText(0, firstRow, "Level 1");
+        game.waitText(0, firstRow - 7 * 110, "Level 8");
+        game.tap(380, -800);
+        game.waitText(0, firstRow, "Level 9");
+        assertNull(game.textAt(0, secondRow));
+        game.tap(0, firstRow);
 
         tap(delete);
         cancel();
         game.idle(200);
-        assertEquals("[level2, level3]", game.onContent(() -> BucketContext.editor.getLevels()).toString());
+        assertEquals(9, (int) game.onContent(() -> BucketContext.editor.getLevels().size()));
 
         tap(delete);
         game.answer(null);
-        game.waitText(0, firstRow, "level2");
-        assertNull(game.textAt(0, secondRow));
-        assertEquals("[level2]", game.onContent(() -> BucketContext.editor.getLevels()).toString());
+        waitFor(() -> game.textAt(0, firstRow) == null);
+        assertFalse(game.onContent(() -> BucketContext.editor.getLevels()).contains("Level 9"));
+        game.tap(-380, -800);
+        game.waitText(0, firstRow, "Level 1");
     }
 
     @Test
@@ -203,9 +218,8 @@ public class EditorTest {
     public void importWithThePermissionDeniedLeavesTheList() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "RootsLevels");
         assertTrue(folder.mkdirs());
-        LevelDescription level = game.onContent(() -> BucketContext.resources.getLevel(new LevelDescriptionSource("level3")));
         try (FileOutputStream stream = new FileOutputStream(new File(folder, "level3.lvl"))) {
-            Serializer.Serialize(stream, level);
+            Serializer.Serialize(stream, new LevelDescription(new StringResourceKey("level3")));
         }
         saveLevel("level2");
         openEditor(ContentStateType.EDITOR_LOAD);
@@ -242,13 +256,13 @@ public class EditorTest {
     }
 
     /** Holds the button until the condition holds. */
-    private void hold(float[] button, java.util.function.BooleanSupplier until) {
+    private void hold(float[] button, BooleanSupplier until) {
         game.press(button[0], button[1]);
         waitFor(until);
         game.release(button[0], button[1]);
     }
 
-    private void waitFor(java.util.function.BooleanSupplier condition) {
+    private void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -408,8 +408,10 @@ public class EditorLoadMenu extends BaseMenu {
 		BucketContext.editor.importLevelsFromFiles(new RunnableNoExceptT<ArrayList<String>>("EditorLoadMenu.fromFiles") {
             protected void onRun(ArrayList<String> loadedLevels) throws Exception {
                 // Imported names are appended to the end without a duplicate check. refresh then
-                // re-enables the next button if a new page appeared.
-                levels.addAll(loadedLevels);
+                // re-enables the next button if a new page appeared. Null comes when the
+                // permission is denied or reading failed: the list stays as it was.
+                if (loadedLevels != null)
+                    levels.addAll(loadedLevels);
                 refresh();
             }
 		});

@@ -384,9 +384,8 @@ public class EditorMenu extends BaseMenu {
                 Calendar current = Calendar.getInstance();
                 Date currentDate = current.getTime();
                 // Locale.US keeps the digits ASCII whatever the device locale is. The pattern uses
-                // only '-' and '_' as separators, so the default name has no ':' or '/'
-                // characters.
-                SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
+                // only spaces as separators, the one separator Input's filter lets into the field.
+                SimpleDateFormat dt = new SimpleDateFormat("yyyy MM dd HH mm ss", Locale.US);
                 String defaultLevelName = dt.format(currentDate);
                 String title = BucketContext.localization.get(R.string.editorMenuSaveTitle);
                 String message = BucketContext.localization.get(R.string.editorMenuSaveMessage);
@@ -395,10 +394,10 @@ public class EditorMenu extends BaseMenu {
                 BucketContext.input.waitInput(title, message, defaultLevelName, new RunnableNoExceptT<String>("EditorMenu.saveBtn") {
                     @Override
                     protected void onRun(String levelName) throws Exception {
-                        // A null name builds nothing, saves nothing and sends no tracking event.
-                        // buildLevel, save and the event run only for a non-null name, in that
-                        // order.
-                        if (levelName != null) {
+                        // A null or empty name builds nothing, saves nothing and sends no
+                        // tracking event. buildLevel, save and the event run only for a named
+                        // level, in that order.
+                        if (levelName != null && levelName.length() > 0) {
                             // world is captured from the outer click handler. The level is built
                             // from whichever world was current when Save was clicked.
                             LevelDescription level = world.buildLevel(levelName);
