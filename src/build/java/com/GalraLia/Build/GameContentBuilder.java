@@ -63,11 +63,13 @@ final class GameContentBuilder {
     private static final int particles = ViewDescription.worldParticlesRenderType;
 
     /**
-     * Rope segments: the first is the static anchor, the others hang segmentsDistance apart.
+     * Rope segments: the first is the static anchor, the others hang segmentsDistance apart. A few
+     * heavy segments and soft, strongly damped links let the engine's 10 solver passes hold the
+     * bucket without the rope stretching or springing back (tried in simulation).
      */
     private static final int ropeSegments = 10;
     private static final float segmentsDistance = 2f;
-    private static final float ropeFrequencyHz = 5f;
+    private static final float ropeFrequencyHz = 4f;
     private static final float ropeDampingRatio = 4f;
 
     /**
@@ -82,8 +84,8 @@ final class GameContentBuilder {
         buildBucket();
         buildRope();
         buildLevelEnd();
-        buildStaticObject("staticBlock", 0f, "staticBlock");
-        buildStaticObject("dangerBlock", 10f, "dangerBlock");
+        buildStaticObject("staticBlock", 0f);
+        buildStaticObject("dangerBlock", 10f);
         buildActivator();
         buildAidKit();
         buildCoin();
@@ -114,7 +116,7 @@ final class GameContentBuilder {
      */
     private static void buildGeometries() {
         box("ropeSegment", 0.06f, 0.15f);
-        // The handle anchor is at (0, 0.5), above the rim, so the last rope segment stays clear.
+        // The handle's anchor (0, 0.75) is above the rim, so the last rope segment stays clear.
         phGeometry("bucket", -0.6f, -0.7f, 0.6f, -0.7f, 0.8f, 0.45f, -0.8f, 0.45f);
         box("block", 1f, 0.5f);
         box("unstableBlock", 1f, 0.4f);
@@ -136,8 +138,7 @@ final class GameContentBuilder {
      * its own colour.
      */
     private static void buildArt() {
-        Color bucket = new Color(235, 140, 40);
-        ContentBuilder.texture("objBucket", bucket);
+        ContentBuilder.texture("objBucket", new Color(235, 140, 40));
         // States 0 to 7: rest, stretching down, landing, leaning right, back, leaning left,
         // back, jumping; the sprites are offset to the hull's centre by the views.
         animatedImage("bucketNormal", "objBucket", 1000, frame(0.8f, 0.6f, 0f));
@@ -198,18 +199,20 @@ final class GameContentBuilder {
         description.jumpPenalty = 2f;
         description.health = 100f;
 
+        // Levels hang the rope from (0, 16) and the bucket at (0, -3.75), as the editor does; the
+        // rope holds the bucket half a segment below its last segment's centre.
+        float anchor = 16f + 3.75f - (ropeSegments - 0.5f) * segmentsDistance;
+
         // The handle: from the last rope segment's centre (vertices 1 and 4) to the bucket's
         // anchor (vertices 2 and 3).
         ViewJointDescription handle = new ViewJointDescription();
         handle.imageName = "ropeLink";
         handle.vertex1 = new Vector2(0.05f, 0f);
         handle.vertex4 = new Vector2(-0.05f, 0f);
-        handle.vertex2 = new Vector2(0.05f, 0.5f);
-        handle.vertex3 = new Vector2(-0.05f, 0.5f);
+        handle.vertex2 = new Vector2(0.05f, anchor);
+        handle.vertex3 = new Vector2(-0.05f, anchor);
         description.attachDescription = new BucketAttachDescription(handle);
-        // The editor hangs the rope from (0, 16) and the bucket at (0, -3.75): the handle is half a
-        // segment below the last segment's centre.
-        description.attachDescription.localAnchor = new Vector2(0f, 16f + 3.75f - (ropeSegments - 0.5f) * segmentsDistance);
+        description.attachDescription.localAnchor = new Vector2(0f, anchor);
         description.attachDescription.frequencyHz = ropeFrequencyHz;
         description.attachDescription.dampingRatio = ropeDampingRatio;
 
@@ -226,7 +229,7 @@ final class GameContentBuilder {
         damageVibration.type = "DamageVibrationEffect";
         damageVibration.milliseconds = 150;
         description.constPart = part(0, bodies(body), views(
-                sprite(1, "ShieldGLSpriteProvider", "bucketShield", 1, 0f, -0.125f, 0.4f)),
+                sprite(1, "ShieldGLSpriteProvider", "bucketShield", 1, 0f, -0.125f, -0.2f)),
                 effects(id(damageSound, 1), id(damageVibration, 2)));
 
         // Each part switches off every other one. The end states (2, 4, 6, 7) go back to rest when
@@ -241,10 +244,10 @@ final class GameContentBuilder {
                 back.partToCheck = i;
                 back.partToEnable = 0;
                 view = bodyView(back, 2 + i, "BucketAnimationEndGLAnimatedSpriteProvider", images[i], 1,
-                        0f, -0.125f, 0.5f);
+                        0f, -0.125f, -0.15f);
             } else {
                 view = bodyView(new ViewAnimatedBodyDescription(), 2 + i, "BodyGLAnimatedSpriteProvider",
-                        images[i], 1, 0f, -0.125f, 0.5f);
+                        images[i], 1, 0f, -0.125f, -0.15f);
                 view.repeat = i == 0;
             }
             view.type = "GLAnimatedSprite";
@@ -306,7 +309,7 @@ final class GameContentBuilder {
         StaticObjectDescription description = new StaticObjectDescription(key("levelEnd"));
         description.type = "LevelEnd";
         description.constPart = part(0, bodies(body(1, "stone", 0f, 0f, true, true)), views(
-                sprite(1, "StoneLevelEndBodyGLSpriteProvider", "levelEndStone", 1, 0f, 0f, 0.2f)), effects());
+                sprite(1, "StoneLevelEndBodyGLSpriteProvider", "levelEndStone", 1, 0f, 0f, -0.4f)), effects());
         noStateParts(description);
         write(description);
     }
@@ -314,16 +317,16 @@ final class GameContentBuilder {
     /**
      * A block the bucket bumps into; with damage it hurts (and scatters red leaves).
      */
-    private static void buildStaticObject(String name, float damage, String image) {
+    private static void buildStaticObject(String name, float damage) {
         StaticObjectDescription description = new StaticObjectDescription(key(name));
         description.type = "StaticObject";
         description.damage = damage;
         BodyDescription body = body(1, "block", 0f, 0f, true, true);
         body.restitution = 0.3f;
-        body.staticFriction = 0.5f;
-        body.dynamicFriction = 0.3f;
+        body.staticFriction = 0.1f;
+        body.dynamicFriction = 0.1f;
         description.constPart = part(0, bodies(body), views(
-                sprite(1, "StaticObjectBodyGLSpriteProvider", image, 1, 0f, 0f, 0.2f)), effects());
+                sprite(1, "StaticObjectBodyGLSpriteProvider", name, 1, 0f, 0f, -0.4f)), effects());
         noStateParts(description);
         write(description);
     }
@@ -332,7 +335,7 @@ final class GameContentBuilder {
         StaticObjectDescription description = new StaticObjectDescription(key("activator"));
         description.type = "Activator";
         description.constPart = part(0, bodies(body(1, "activator", 0f, 0f, true, false)), views(
-                sprite(1, "PulseBodyGLSpriteProvider", "activator", 1, 0f, 0f, 0.3f)),
+                sprite(1, "PulseBodyGLSpriteProvider", "activator", 1, 0f, 0f, -0.3f)),
                 effects(sound(1, "CollectSoundEffect", "collected")));
         noStateParts(description);
         write(description);
@@ -343,7 +346,7 @@ final class GameContentBuilder {
         description.type = "AidKit";
         description.heal = 30f;
         description.constPart = part(0, bodies(body(1, "pickup", 0f, 0f, true, false)), views(
-                sprite(1, "PulseBodyGLSpriteProvider", "aidKit", 1, 0f, 0f, 0.3f)),
+                sprite(1, "PulseBodyGLSpriteProvider", "aidKit", 1, 0f, 0f, -0.3f)),
                 effects(sound(1, "CollectSoundEffect", "collected")));
         noStateParts(description);
         write(description);
@@ -364,7 +367,7 @@ final class GameContentBuilder {
                 sound(2, "CollectSoundEffect", "coin_collected")));
 
         ViewBlowupParticlesBodyDescription cloud = bodyView(new ViewBlowupParticlesBodyDescription(), 1,
-                "CoinCloudGLBlowupParticlesProvider", "coinCloudParticle", 1, 0f, 0f, 0.6f);
+                "CoinCloudGLBlowupParticlesProvider", "coinCloudParticle", 1, 0f, 0f, -0.1f);
         cloud.type = "GLCoinCloudBlowupParticles";
         cloud.renderType = particles;
         cloud.count = 17;
@@ -382,7 +385,7 @@ final class GameContentBuilder {
         description.stateParts = new DescriptionPart[] {
                 part(0, bodies(body(2, "coinZone", 0f, 0f, true, false)), views(), effects()),
                 part(1, bodies(body(1, "coin", 0f, 0f, true, false)), views(cloud), effects(), 0),
-                part(2, bodies(), views(sprite(2, "CoinVisibleGLSpriteProvider", "coin", 1, 0f, 0f, 0.3f)), effects())
+                part(2, bodies(), views(sprite(2, "CoinVisibleGLSpriteProvider", "coin", 1, 0f, 0f, -0.3f)), effects())
         };
         enableOnCreate(description, new Integer[] { 0 }, new Integer[] { 0, 2 });
         write(description);
@@ -406,7 +409,7 @@ final class GameContentBuilder {
         description.constPart = part(0, bodies(body), views(), effects());
 
         ViewSinParticlesBodyDescription trail = bodyView(new ViewSinParticlesBodyDescription(), 2,
-                "RockBodyGLTrailSinParticlesProvider", "rockTrailParticle", 1, 0f, 0f, 0.1f);
+                "RockBodyGLTrailSinParticlesProvider", "rockTrailParticle", 1, 0f, 0f, -0.35f);
         trail.type = "GLTrailSinParticles";
         trail.renderType = particles;
         trail.count = 20;
@@ -423,11 +426,11 @@ final class GameContentBuilder {
         trail.amplitude = 0.2f;
 
         ViewAnimatedBodyDescription collapse = bodyView(new ViewAnimatedBodyDescription(), 3,
-                "RockCollapsingGLAnimatedSpriteProvider", name + "Collapse", 1, 0f, 0f, 0.3f);
+                "RockCollapsingGLAnimatedSpriteProvider", name + "Collapse", 1, 0f, 0f, -0.3f);
         collapse.type = "GLAnimatedSprite";
 
         description.stateParts = new DescriptionPart[] {
-                part(0, bodies(), views(sprite(1, "BodyGLSpriteProvider", name, 1, 0f, 0f, 0.3f)), effects()),
+                part(0, bodies(), views(sprite(1, "BodyGLSpriteProvider", name, 1, 0f, 0f, -0.3f)), effects()),
                 part(1, bodies(), views(trail), effects()),
                 part(2, bodies(), views(collapse), effects(), 0, 1)
         };
@@ -450,12 +453,12 @@ final class GameContentBuilder {
         description.spawnPeriodMs = 1500;
         BodyDescription body = body(1, "unstableBlock", 0f, 0f, true, true);
         body.restitution = 0.2f;
-        body.staticFriction = 0.5f;
-        body.dynamicFriction = 0.3f;
+        body.staticFriction = 0.1f;
+        body.dynamicFriction = 0.1f;
         description.constPart = part(0, bodies(body), views(
-                sprite(1, "BodyGLSpriteProvider", "unstableBlock", 1, 0f, 0f, 0.2f)), effects());
+                sprite(1, "BodyGLSpriteProvider", "unstableBlock", 1, 0f, 0f, -0.4f)), effects());
         description.stateParts = new DescriptionPart[] {
-                part(0, bodies(), views(sprite(2, "PulseBodyGLSpriteProvider", "unstableActive", 1, 0f, 0f, 0.25f)),
+                part(0, bodies(), views(sprite(2, "PulseBodyGLSpriteProvider", "unstableActive", 1, 0f, 0f, -0.35f)),
                         effects())
         };
         enableOnCreate(description, new Integer[0], new Integer[0]);
@@ -475,8 +478,8 @@ final class GameContentBuilder {
         BodyDescription main = body(1, "ball", 0f, 0f, true, true);
         main.restitution = 0.6f;
         description.constPart = part(0, bodies(main, body(2, "ballZone", 0f, 0f, true, false)), views(
-                sprite(1, "BounceBallRotationBodyGLSpriteProvider", "bounceBall", 1, 0f, 0f, 0.3f),
-                sprite(2, "BounceBallScaleBodyGLSpriteProvider", "bounceZone", 2, 0f, 0f, 0.15f)), effects());
+                sprite(1, "BounceBallRotationBodyGLSpriteProvider", "bounceBall", 1, 0f, 0f, -0.3f),
+                sprite(2, "BounceBallScaleBodyGLSpriteProvider", "bounceZone", 2, 0f, 0f, -0.45f)), effects());
         noStateParts(description);
         write(description);
     }
@@ -494,8 +497,8 @@ final class GameContentBuilder {
         BodyDescription main = body(1, "ball", 0f, 0f, true, true);
         main.restitution = 0.3f;
         description.constPart = part(0, bodies(main, body(2, "ballZone", 0f, 0f, true, false)), views(
-                sprite(1, "BodyGLSpriteProvider", "damageBall", 1, 0f, 0f, 0.3f),
-                sprite(2, "PulseBodyGLSpriteProvider", "damageZone", 2, 0f, 0f, 0.15f)), effects());
+                sprite(1, "BodyGLSpriteProvider", "damageBall", 1, 0f, 0f, -0.3f),
+                sprite(2, "PulseBodyGLSpriteProvider", "damageZone", 2, 0f, 0f, -0.45f)), effects());
         noStateParts(description);
         write(description);
     }
@@ -516,8 +519,8 @@ final class GameContentBuilder {
         description.maxAngle = 50;
         description.constPart = part(0, bodies(body(1, "axePivot", 0f, 0f, true, true),
                 body(2, "axeBlade", 0f, 0f, true, true)), views(
-                sprite(1, "BodyGLSpriteProvider", "axePivot", 1, 0f, 0f, 0.35f),
-                sprite(2, "BodyGLSpriteProvider", "axeBlade", 2, 0f, -1.4f, 0.3f)), effects());
+                sprite(1, "BodyGLSpriteProvider", "axePivot", 1, 0f, 0f, -0.25f),
+                sprite(2, "BodyGLSpriteProvider", "axeBlade", 2, 0f, -1.4f, -0.3f)), effects());
         noStateParts(description);
         write(description);
     }
@@ -527,9 +530,12 @@ final class GameContentBuilder {
     // region levels
 
     /**
-     * Three short levels, each won after four or five steps down. The bucket hangs at x = 0, so
-     * the middle stays clear of anything solid; hazards sit at the sides, within a swing. Level 1
-     * is the tutorial: its activator (id 4) waits on the way down.
+     * Three short levels, each won after four or five steps down (a step lowers the rope by 5).
+     * The bucket hangs at x = 0, so the middle holds only coins and pickups; everything solid sits
+     * at the sides, within a swing, and the side blocks slope down to the middle so that a bucket
+     * landing on one slides off. Level 1 is the tutorial: its activator (id 4) hangs where the
+     * bucket rests after two steps, the tutorial's own step down and the one it allows while the
+     * activator is to be taken.
      */
     private static void buildLevels() {
         LevelDescription level = level("level1", -20f, "background1",
@@ -550,8 +556,8 @@ final class GameContentBuilder {
                 object("coin", 6, 0f, -21f, 0f),
                 object("staticBlock", 7, 4.3f, -7f, 25f),
                 object("dangerBlock", 8, -4.3f, -10f, -25f),
-                object("bounceBall", 9, 4.3f, -14f, 0f),
-                object("damageBall", 10, -4.3f, -19f, 0f),
+                object("bounceBall", 9, 4.3f, -14f, 22.5f),
+                object("damageBall", 10, -4.3f, -19f, 22.5f),
                 object("activator", 11, 3.8f, -22f, 0f),
                 object("aidKit", 12, -3.5f, -24f, 0f)));
 
@@ -655,12 +661,12 @@ final class GameContentBuilder {
         body.localPosition = new Vector2(x, y);
         body.isStatic = isStatic;
         body.resolve = resolve;
-        body.density = isStatic ? 0f : 1f;
         return body;
     }
 
     /**
-     * A world sprite (GLSprite) following one body, offset by x, y; z orders it.
+     * A world sprite (GLSprite) following one body, offset by x, y. z orders it: world art stays
+     * between the game background (below -0.85) and the menu over it (from 0 up).
      */
     private static ViewBodyDescription sprite(int id, String providerType, String imageName, int bodyId,
                                               float x, float y, float z) {

@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.media.SoundPool;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.GalraLia.Base.Audio.Sounds;
 import com.GalraLia.Base.Common.Runnables.RunnableNoExcept;
 import com.GalraLia.Base.GameContext;
 import com.GalraLia.Base.Renderable.GL.GLLabel;
+import com.GalraLia.Base.Renderable.Renderable;
+import com.GalraLia.Base.Renderable.Renderer;
 import com.GalraLia.Base.Renderable.Renderer;
 import com.GalraLia.Base.Renderable.Screen;
 import com.GalraLia.Game.ContentState.ContentStateType;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -42,6 +48,40 @@ public class GameDriver {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(BucketActivity.class).setup();
         activity = controller.get();
+        // Robolectric never makes the GL surface: its thread gets the surface calls and frames here.
+        surfaceView = find(activity.getWindow().getDecorView());
+        renderer = (Renderer) GameContext.renderer;
+        final Screen screen = renderer.getScreen();
+        final int width = (int) screen.getWidth(), height = (int) screen.getHeight();
+        surfaceView.queueEvent(() -> {
+            renderer.onSurfaceCreated(null, null);
+            renderer.onSurfaceChanged(null, width, height);
+        });
+    }
+
+    private final GLSurfaceView surfaceView;
+    private final Renderer renderer;
+    private final AtomicBoolean drawing = new AtomicBoolean();
+
+    private static GLSurfaceView find(View view) {
+        if (view instanceof GLSurfaceView)
+            return (GLSurfaceView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GLSurfaceView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Queues one frame on the GL thread unless the last one is still drawing. */
+    private void drawFrame() {
+        if (drawing.compareAndSet(false, true))
+            surfaceView.queueEvent(() -> {
+                renderer.onDrawFrame(null);
+                drawing.set(false);
+            });
     }
 
     /** Runs the call on the content thread and returns its result. */
@@ -72,6 +112,7 @@ public class GameDriver {
 
     /** Lets a few content frames and the main looper run. */
     public void idle(long millis) {
+        drawFrame();
         shadowOf(Looper.getMainLooper()).idle();
         try {
             Thread.sleep(millis);
@@ -141,6 +182,21 @@ public class GameDriver {
                         ? (GLLabel.Data) ((GLLabel) renderable).getDrawData() : null;
                 if (data != null && Math.abs(data.modelMatrix[12] - x) < 1 && Math.abs(data.modelMatrix[13] - y) < 1)
                     return data.value;
+            }
+            return null;
+        });
+    }
+
+    /** The draw data of that type drawn now with its position at (x, y) of the menu space, or null. */
+    public <T extends Renderable.Data> T dataAt(final Class<T> type, final float x, final float y) {
+        return onContent(() -> {
+            Field field = Renderer.class.getDeclaredField("renderables");
+            field.setAccessible(true);
+            for (Object renderable : (Iterable<?>) field.get(GameContext.renderer)) {
+                Renderable.Data data = ((Renderable<?, ?>) renderable).isEnabled()
+                        ? ((Renderable<?, ?>) renderable).getDrawData() : null;
+                if (type.isInstance(data) && Math.abs(data.modelMatrix[12] - x) < 1 && Math.abs(data.modelMatrix[13] - y) < 1)
+                    return type.cast(data);
             }
             return null;
         });

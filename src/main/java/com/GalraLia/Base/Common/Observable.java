@@ -48,9 +48,9 @@ public final class Observable extends RunnableNoExcept {
         if (!(host == null || host.isEnabled()))
             return;
 
-        // Observers must not add or remove observers during notification, or the ArrayList
-        // iterator throws ConcurrentModificationException.
-        for (final RunnableNoExcept runnable : observers) {
+        // Runs over a copy, so an observer may add or remove observers (the tutorial's stages do);
+        // the change applies from the next notification.
+        for (final RunnableNoExcept runnable : new ArrayList<>(observers)) {
             runnable.run();
         }
     }

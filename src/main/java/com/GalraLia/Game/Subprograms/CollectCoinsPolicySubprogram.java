@@ -67,7 +67,8 @@ public class CollectCoinsPolicySubprogram extends Subprogram implements ICoinsPo
 			// Only contact with the coin's main body counts, so a coin's other bodies don't add
 			// extra coins.
 			if (mainBody == coinBody) {
-				coins++;
+				// Skills may add to each coin (the coins skill).
+				coins += bucket.getSkills().processCoins(1);
 			}
 		}
 	}
