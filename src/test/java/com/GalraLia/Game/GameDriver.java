@@ -20,7 +20,6 @@ import com.GalraLia.Base.GameContext;
 import com.GalraLia.Base.Renderable.GL.GLLabel;
 import com.GalraLia.Base.Renderable.Renderable;
 import com.GalraLia.Base.Renderable.Renderer;
-import com.GalraLia.Base.Renderable.Renderer;
 import com.GalraLia.Base.Renderable.Screen;
 import com.GalraLia.Game.ContentState.ContentStateType;
 

@@ -39,11 +39,11 @@ import java.util.function.Function;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameplayTest {
-    static final float skillX = 400, skillY = -820;
+    /** The HUD's buttons: the y of each; the side and up/down buttons' x is set from the screen's edges. */
+    private static final float left = 37.5f, right = -429.5f, up = 50, down = -450, skillX = 400, skillY = -820;
 
     private GameDriver game;
-    /** The HUD's side buttons are placed from the screen's edges. */
-    private float half, left, right, up, down, sideX, upDownX;
+    private float half, sideX, upDownX;
 
     @Before
     public void start() {
@@ -53,11 +53,7 @@ public class GameplayTest {
         game.waitState(ContentStateType.MAIN);
         half = GameContext.renderer.getScreen().getEtalonWidth() / 2f;
         sideX = 205 - half;
-        left = 37.5f;
-        right = -429.5f;
         upDownX = half - 222;
-        up = 50;
-        down = -450;
     }
 
     @After
@@ -209,13 +205,13 @@ public class GameplayTest {
             return null;
         });
         waitFor(() -> world(w -> w.getBucket().isActivatorExist()));
-        game.tap(skillX, skillY);
         long start = System.currentTimeMillis();
+        game.tap(skillX, skillY);
         assertTrue(world(w -> w.getBucket().isSkillActive()));
         assertFalse(world(w -> w.getBucket().isActivatorExist()));
         // activeDamage at level 1 runs 5 s.
         waitFor(() -> !world(w -> w.getBucket().isSkillActive()));
-        assertTrue(System.currentTimeMillis() - start >= 4900);
+        assertTrue(System.currentTimeMillis() - start >= 5000);
         game.tap(skillX, skillY);
         assertFalse(world(w -> w.getBucket().isSkillActive()));
     }
