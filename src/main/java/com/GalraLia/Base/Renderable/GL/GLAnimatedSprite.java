@@ -94,6 +94,10 @@ public class GLAnimatedSprite extends GLSpriteBase<GLAnimatedSprite.Data> {
 
     @Override
     protected void onUninitialized() {
+        // Super runs first, so the renderer stops drawing the sprite before its frames and texture
+        // go.
+        super.onUninitialized();
+
         GameContext.resources.release(image);
         image = null;
 
@@ -105,8 +109,6 @@ public class GLAnimatedSprite extends GLSpriteBase<GLAnimatedSprite.Data> {
             GameContext.resources.release(frame.geometry);
         }
         frameAnimation.clear();
-
-        super.onUninitialized();
     }
 
     @Override
