@@ -3,6 +3,10 @@ package com.GalraLia.Game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Vibrator;
 
 import com.GalraLia.Base.Objects.CreateType;
 import com.GalraLia.Base.Objects.Properties.Properties;
@@ -33,7 +37,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
- * The rules jobs 7 to 11 rest on, in level2 started from the level select: damage through the
+ * The rules jobs 7 to 11 and 13 rest on, in level2 started from the level select: damage through the
  * skills, pickups and coins, the best result, and the objects in play. Objects are added through
  * the world as the unstable object adds its rocks, away from the bucket (x 30) unless they are to
  * touch it; contacts are reported through the game's physics as its collisions report them.
@@ -57,6 +61,7 @@ public class GameRulesTest {
     @Test
     public void damageGoesThroughTheShieldAndThePassiveSkill() {
         startLevel();
+        assertEquals("background2", BucketContext.music.getCurrentTrack());
         StaticObject danger = spawn("dangerBlock", 30, 0);
         StaticObject safe = spawn("staticBlock", 30, 3);
         Axe axe = spawn("axe", 30, 6);
@@ -65,6 +70,8 @@ public class GameRulesTest {
 
         // passiveDamage at level 1 takes 10 % off; one hit a second at most.
         assertEquals(91f, hit(b -> BucketContext.physics.collide(null, b, b.getMainBody(), danger, danger.getBody(1))), 0.01f);
+        // A hit over 1 health vibrates.
+        assertTrue(shadowOf((Vibrator) game.activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertEquals(91f, hit(b -> BucketContext.physics.collide(null, b, b.getMainBody(), danger, danger.getBody(1))), 0.01f);
         game.idle(1100);
         assertEquals(91f, hit(b -> BucketContext.physics.collide(null, b, b.getMainBody(), safe, safe.getBody(1))), 0.01f);
@@ -113,6 +120,7 @@ public class GameRulesTest {
         hit(b -> BucketContext.physics.collide(null, b, b.getMainBody(), coin, coin.getMainBody()));
         assertEquals(1, (int) game.onContent(() -> world().getCoins()));
         assertFalse(inWorld(coin));
+        assertTrue(game.soundPool().wasResourcePlayed(R.raw.coin_collected));
 
         hit(b -> {
             BucketContext.physics.collide(null, b, b.getMainBody(), activator, activator.getBody(1));
