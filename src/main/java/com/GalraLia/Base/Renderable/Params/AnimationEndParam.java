@@ -6,9 +6,6 @@ import com.GalraLia.Base.Renderable.GL.GLAnimatedSprite;
  * Passed to the provider's animationEnd methods when a non-repeating animation ends.
  */
 public class AnimationEndParam {
-    public final GLAnimatedSprite sprite;
-
     public AnimationEndParam(GLAnimatedSprite sprite) {
-        this.sprite = sprite;
     }
 }
