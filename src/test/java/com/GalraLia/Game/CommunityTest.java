@@ -48,8 +48,7 @@ public class CommunityTest {
         server = LevelsServer.start(0);
         System.setProperty("levels.server", server.getUrl());
         game = new GameDriver();
-        game.tap(0, 0);
-        game.waitState(ContentStateType.MAIN);
+        game.toMainMenu();
         post("register-user", "{\"user\":{\"id\":\"ann\",\"key\":\"" + annKey + "\"}}");
     }
 

@@ -233,8 +233,7 @@ public class EditorTest {
 
     private void startGame() {
         game = new GameDriver();
-        game.tap(0, 0);
-        game.waitState(ContentStateType.MAIN);
+        game.toMainMenu();
         // A registered user, so the community menu opens without the levels server.
         game.onContent(() -> {
             BucketContext.data.saveUser("user", new User("bob", "bobKeyBobKeyBobKey12"));

@@ -140,6 +140,12 @@ public class GameDriver {
         waitState(type, 10000);
     }
 
+    /** Taps past the splash (on the main menu the tap hits no button) and waits for the main menu. */
+    public void toMainMenu() {
+        tap(0, 0);
+        waitState(ContentStateType.MAIN);
+    }
+
     /** Presses the point (x, y) of the menu's 1920-high space, y up from the centre. */
     public void press(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);

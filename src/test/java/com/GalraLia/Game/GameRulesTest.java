@@ -49,8 +49,7 @@ public class GameRulesTest {
     @Before
     public void start() {
         game = new GameDriver();
-        game.tap(0, 0);
-        game.waitState(ContentStateType.MAIN);
+        game.toMainMenu();
     }
 
     @After

@@ -49,8 +49,7 @@ public class GameplayTest {
     public void start() {
         ShadowLog.clear();
         game = new GameDriver();
-        game.tap(0, 0);
-        game.waitState(ContentStateType.MAIN);
+        game.toMainMenu();
         half = GameContext.renderer.getScreen().getEtalonWidth() / 2f;
         sideX = 205 - half;
         upDownX = half - 222;

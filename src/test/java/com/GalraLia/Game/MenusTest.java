@@ -64,7 +64,7 @@ public class MenusTest {
     @Test
     public void exitButtonFinishesActivity() {
         game = new GameDriver();
-        toMain();
+        game.toMainMenu();
         game.tap(0, -620);
         assertEquals(ContentStateType.MAIN, game.state());
         assertTrue(game.activity.isFinishing());
@@ -73,7 +73,7 @@ public class MenusTest {
     @Test
     public void backOnMainMenuFinishesActivity() {
         game = new GameDriver();
-        toMain();
+        game.toMainMenu();
         game.back();
         assertEquals(ContentStateType.MAIN, game.state());
         assertTrue(game.activity.isFinishing());
@@ -82,7 +82,7 @@ public class MenusTest {
     @Test
     public void menuButtonAndBackLeadToMainMenu() {
         game = new GameDriver();
-        toMain();
+        game.toMainMenu();
         // Game (level select), Skills and Settings buttons of the main menu.
         for (float y : new float[] { 100, -80, -440 }) {
             game.tap(0, y);
@@ -103,7 +103,7 @@ public class MenusTest {
         ShadowLog.clear();
         game = new GameDriver();
         AdView ad = (AdView) ((ViewGroup) ((ViewGroup) game.activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        toMain();
+        game.toMainMenu();
         assertEquals(View.VISIBLE, ad.getVisibility());
         // Settings shows ads too: the main menu's hide must come before the settings' show.
         game.tap(0, -440);
@@ -116,12 +116,6 @@ public class MenusTest {
         game.close();
         assertEquals(View.GONE, ad.getVisibility());
         assertTrue(answers().contains("CustomEvent{event=Ads, Action=Loaded}"));
-    }
-
-    private void toMain() {
-        // The tap skips the splash; on the main menu it hits no button.
-        game.tap(0, 0);
-        game.waitState(ContentStateType.MAIN);
     }
 
     static String answers() {

@@ -75,8 +75,7 @@ public class SettingsTest {
     /** Starts the game and opens the settings from the main menu. */
     private void openSettings() {
         game = new GameDriver();
-        game.tap(0, 0);
-        game.waitState(ContentStateType.MAIN);
+        game.toMainMenu();
         game.tap(0, -440);
         assertEquals(ContentStateType.SETTINGS, game.state());
     }

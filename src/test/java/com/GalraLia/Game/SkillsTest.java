@@ -31,8 +31,7 @@ public class SkillsTest {
     public void start() {
         ShadowLog.clear();
         game = new GameDriver();
-        game.tap(0, 0);
-        game.waitState(ContentStateType.MAIN);
+        game.toMainMenu();
     }
 
     @After
