@@ -14,6 +14,7 @@ import com.GalraLia.Game.Skills.SkillLevel;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.FontFormatException;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -41,7 +42,8 @@ import javax.imageio.ImageIO;
  * Builds the assets the game reads: the screens' images, figures, particles and fonts, the start
  * content lists and the skills, then the gameplay content of GameContentBuilder. Maven runs it
  * after compiling, with the output assets folder as the only argument. Every placeholder is one
- * solid shape over a solid texture; pressed images are darker than their plain ones.
+ * solid shape (its quad) over a solid texture; a button with no label of its own carries a word on
+ * it, or an arrow where the menus turn it, and pressed images are darker than their plain ones.
  */
 public class ContentBuilder {
 
@@ -54,6 +56,11 @@ public class ContentBuilder {
      * Transparent pixels around each glyph in a font page, so filtering never reads a neighbour.
      */
     private static final int glyphPadding = 1;
+
+    /**
+     * Words and arrows on the light placeholders.
+     */
+    private static final Color dark = new Color(30, 30, 40);
 
     /**
      * The output assets folder, set by main before anything is written.
@@ -132,24 +139,26 @@ public class ContentBuilder {
         solidImage("logo1", new Color(60, 140, 120));
         solidImage("logo2", new Color(150, 120, 60));
 
-        // Buttons: each pressed image is darker than its plain one.
-        solidImage("menuBtn", new Color(200, 200, 210));
-        solidImage("pressedMenuBtn", new Color(90, 110, 160));
-        solidImage("nextBtn", new Color(120, 180, 255));
-        solidImage("pressedNextBtn", new Color(42, 90, 160));
-        solidImage("pressedYellowNextBtn", new Color(255, 224, 64));
-        solidImage("retryBtn", new Color(120, 210, 120));
-        solidImage("pressedRetryBtn", new Color(46, 125, 50));
-        solidImage("gameBtn", new Color(255, 255, 255, 90));
-        solidImage("pressedGameBtn", new Color(76, 158, 255, 160));
-        solidImage("gameUpDownBtn", new Color(255, 255, 255, 90));
-        solidImage("pressedGameUpDownBtn", new Color(76, 158, 255, 160));
+        // Buttons: each pressed image is darker than its plain one. The unturned arrows point the
+        // way of the button that shows them at angle 0: next page, left and up; the menus turn
+        // them 180 degrees for previous page, right and down.
+        labelImage("menuBtn", new Color(200, 200, 210), "Menu", dark);
+        labelImage("pressedMenuBtn", new Color(90, 110, 160), "Menu", Color.WHITE);
+        arrowImage("nextBtn", new Color(120, 180, 255), dark, 0);
+        arrowImage("pressedNextBtn", new Color(42, 90, 160), Color.WHITE, 0);
+        labelImage("pressedYellowNextBtn", new Color(255, 224, 64), "Next", dark);
+        labelImage("retryBtn", new Color(120, 210, 120), "Retry", dark);
+        labelImage("pressedRetryBtn", new Color(46, 125, 50), "Retry", Color.WHITE);
+        arrowImage("gameBtn", new Color(255, 255, 255, 90), Color.WHITE, 180);
+        arrowImage("pressedGameBtn", new Color(76, 158, 255, 160), Color.WHITE, 180);
+        arrowImage("gameUpDownBtn", new Color(255, 255, 255, 90), Color.WHITE, 90);
+        arrowImage("pressedGameUpDownBtn", new Color(76, 158, 255, 160), Color.WHITE, 90);
 
         // Icons; the menus tint them, so they are light.
-        solidImage("newSorting", new Color(235, 235, 235));
-        solidImage("voteSorting", new Color(200, 235, 200));
-        solidImage("downloadSorting", new Color(235, 215, 190));
-        solidImage("loupe", new Color(230, 230, 230));
+        labelImage("newSorting", new Color(235, 235, 235), "New", dark);
+        labelImage("voteSorting", new Color(200, 235, 200), "Votes", dark);
+        labelImage("downloadSorting", new Color(235, 215, 190), "Downloads", dark);
+        labelImage("loupe", new Color(230, 230, 230), "Search", dark);
         solidImage("coinMenu", new Color(255, 210, 60));
         solidImage("time", new Color(230, 230, 230));
         solidImage("rootCircle", new Color(255, 230, 140));
@@ -225,12 +234,7 @@ public class ContentBuilder {
      * The menu background particles and the leaves that static objects scatter.
      */
     private static void buildParticles() {
-        texture("particle3", new Color(255, 255, 255));
-        ParticleImage particle = new ParticleImage(new StringResourceKey("particle3"));
-        particle.textureName = "particle3";
-        particle.start = new Vector2(0f, 0f);
-        particle.size = new Vector2(1f, 1f);
-        write("ParticleImages/particle3.img", particle);
+        particleImage("particle3", new Color(255, 255, 255));
 
         particleImagesSet("particleLeafGreen", new Color(90, 190, 70));
         particleImagesSet("particleLeafRed", new Color(210, 60, 40));
@@ -239,10 +243,9 @@ public class ContentBuilder {
     /**
      * The two label fonts, DejaVu Sans at 48 and 96 pixels.
      */
-    private static void buildFonts() throws Exception {
-        Font font = Font.createFont(Font.TRUETYPE_FONT, new File(fontFile));
-        font("arial48", font.deriveFont(48f), 48, 512);
-        font("arial96", font.deriveFont(96f), 96, 1024);
+    private static void buildFonts() {
+        font("arial48", dejaVu(48f), 48, 512);
+        font("arial96", dejaVu(96f), 96, 1024);
     }
 
     /**
@@ -264,20 +267,20 @@ public class ContentBuilder {
         SkillLevel[] levels;
 
         // Absorbs damageOperationsCount hits during activeTimeSeconds.
-        levels = new SkillLevel[] { level(0, "5"), level(4, "7"), level(8, "9") };
+        levels = new SkillLevel[] { level(0, "2", "5"), level(4, "3", "7"), level(8, "4", "9") };
         for (int i = 0; i < levels.length; i++) {
             levels[i].activeTimeSeconds = 5 + 2 * i;
             levels[i].damageOperationsCount = 2 + i;
         }
         skill("activeDamage", "ActiveDamageSkill", true, true, "activeDamageSkillDescription",
-                new Color(255, 240, 150), levels);
+                new Color(255, 240, 150), "Shield", levels);
 
         levels = new SkillLevel[] { level(2, "5"), level(4, "8"), level(8, "11") };
         for (int i = 0; i < levels.length; i++) {
             levels[i].activeTimeSeconds = 5 + 3 * i;
         }
         skill("activeJumpDamage", "ActiveJumpDamageSkill", true, false, "activeJumpDamageDescription",
-                new Color(170, 220, 255), levels);
+                new Color(170, 220, 255), "Jump", levels);
 
         // Heals regenHpPerSec every second of activeTimeSeconds.
         levels = new SkillLevel[] { level(2, "5", "5"), level(4, "8", "6"), level(8, "12", "7") };
@@ -287,7 +290,7 @@ public class ContentBuilder {
             levels[i].regenHpPerSec = regen[i];
         }
         skill("activeRegen", "ActiveRegenSkill", true, false, "activeRegenSkillDescription",
-                new Color(170, 255, 170), levels);
+                new Color(170, 255, 170), "Regen", levels);
 
         // Each coin gains additionalCoinsCount more; a chance of 1 passes every roll.
         levels = new SkillLevel[] { level(2, "2", "5"), level(4, "2", "8"), level(8, "3", "8") };
@@ -299,21 +302,21 @@ public class ContentBuilder {
             levels[i].additionalCoinsChance = 1;
         }
         skill("activeCoins", "ActiveCoinsSkill", true, false, "activeCoinsDescription",
-                new Color(255, 200, 120), levels);
+                new Color(255, 200, 120), "Coins", levels);
 
         levels = new SkillLevel[] { level(0, "10"), level(4, "20"), level(8, "30") };
         for (int i = 0; i < levels.length; i++) {
             levels[i].damageDecreasePercents = 10 * (i + 1);
         }
         skill("passiveDamage", "PassiveDamageSkill", false, true, "passiveDamageSkillDescription",
-                new Color(220, 200, 255), levels);
+                new Color(220, 200, 255), "Armor", levels);
 
         levels = new SkillLevel[] { level(2, "15"), level(4, "30"), level(8, "45") };
         for (int i = 0; i < levels.length; i++) {
             levels[i].damageDecreasePercents = 15 * (i + 1);
         }
         skill("passiveJumpDamage", "PassiveJumpDamageSkill", false, false, "passiveJumpDamageDescription",
-                new Color(160, 240, 240), levels);
+                new Color(160, 240, 240), "Leap", levels);
 
         // Heals hpForActivator for every activator taken.
         levels = new SkillLevel[] { level(2, "10"), level(4, "20"), level(8, "30") };
@@ -321,21 +324,71 @@ public class ContentBuilder {
             levels[i].hpForActivator = 10 * (i + 1);
         }
         skill("passiveActivators", "PassiveActivatorsSkill", false, false, "passiveActivatorsSkillDescription",
-                new Color(255, 170, 200), levels);
+                new Color(255, 170, 200), "Heal", levels);
 
         levels = new SkillLevel[] { level(2, "20"), level(4, "40"), level(8, "60") };
         for (int i = 0; i < levels.length; i++) {
             levels[i].bonusTimePercents = 20 * (i + 1);
         }
         skill("passiveTime", "PassiveTimeSkill", false, false, "passiveTimeSkillDescription",
-                new Color(230, 230, 230), levels);
+                new Color(230, 230, 230), "Time", levels);
     }
 
     /**
      * A unit image over a texture of its own name, for sprites the menus size.
      */
     private static void solidImage(String name, Color color) {
+        solidImage(name, color, 0.5f, 0.5f);
+    }
+
+    /**
+     * A centred image of the given halves over a texture of its own name in one colour.
+     */
+    static void solidImage(String name, Color color, float halfWidth, float halfHeight) {
         texture(name, color);
+        image(name, name, halfWidth, halfHeight);
+    }
+
+    /**
+     * A unit image whose texture is the word in textColor, DejaVu Sans at 24 pixels, on the colour,
+     * just big enough for the word.
+     */
+    private static void labelImage(String name, Color color, String word, Color textColor) {
+        Font font = dejaVu(24f);
+        Graphics2D measure = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
+        FontMetrics metrics = measure.getFontMetrics(font);
+        measure.dispose();
+        int padding = 4;
+        BufferedImage image = new BufferedImage(metrics.stringWidth(word) + 2 * padding,
+                metrics.getAscent() + metrics.getDescent() + 2 * padding, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = image.createGraphics();
+        setHints(graphics);
+        graphics.setColor(color);
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.setColor(textColor);
+        graphics.setFont(font);
+        graphics.drawString(word, padding, padding + metrics.getAscent());
+        graphics.dispose();
+        png("Textures/" + name + ".png", image);
+        image(name, name, 0.5f, 0.5f);
+    }
+
+    /**
+     * A unit image whose 32 by 32 texture is a filled triangle in arrowColor on the colour,
+     * pointing degrees counter-clockwise from the right (0 right, 90 up, 180 left).
+     */
+    private static void arrowImage(String name, Color color, Color arrowColor, int degrees) {
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        graphics.setColor(color);
+        graphics.fillRect(0, 0, 32, 32);
+        // Texture y points down, so a counter-clockwise turn is a negative angle.
+        graphics.rotate(-Math.toRadians(degrees), 16, 16);
+        graphics.setColor(arrowColor);
+        graphics.fillPolygon(new int[] { 7, 7, 26 }, new int[] { 5, 27, 16 }, 3);
+        graphics.dispose();
+        png("Textures/" + name + ".png", image);
         image(name, name, 0.5f, 0.5f);
     }
 
@@ -373,6 +426,18 @@ public class ContentBuilder {
     }
 
     /**
+     * Writes ParticleImages/<name>.img over the whole of a solid texture of the same name.
+     */
+    static void particleImage(String name, Color color) {
+        texture(name, color);
+        ParticleImage image = new ParticleImage(new StringResourceKey(name));
+        image.textureName = name;
+        image.start = new Vector2(0f, 0f);
+        image.size = new Vector2(1f, 1f);
+        write("ParticleImages/" + name + ".img", image);
+    }
+
+    /**
      * A set with one entry covering a solid texture of its own name.
      */
     private static void particleImagesSet(String name, Color color) {
@@ -386,7 +451,7 @@ public class ContentBuilder {
         write("ParticleImagesSets/" + name + ".img", set);
     }
 
-    private static void contentNames(String name, String... names) {
+    static void contentNames(String name, String... names) {
         ContentNames content = new ContentNames(new StringResourceKey(name));
         content.names = new ArrayList<>(Arrays.asList(names));
         write("Content/" + name + ".ch", content);
@@ -400,13 +465,13 @@ public class ContentBuilder {
     }
 
     /**
-     * Writes Skills/<name>.ch and its image: the skill image shows whole at 200 by 200 and at half
-     * size on the skill buttons.
+     * Writes Skills/<name>.ch and its image, the word on the colour: the skill image shows whole at
+     * 200 by 200 and at half size on the skill buttons.
      */
     private static void skill(String name, String subprogram, boolean active, boolean start,
-                              String descriptionKey, Color color, SkillLevel[] levels) {
+                              String descriptionKey, Color color, String word, SkillLevel[] levels) {
         String image = "skill" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
-        solidImage(image, color);
+        labelImage(image, color, word, dark);
 
         SkillDescription description = new SkillDescription(new StringResourceKey(name));
         description.active = active;
@@ -527,6 +592,17 @@ public class ContentBuilder {
             stream.write(buffer.array(), 0, buffer.position());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * DejaVu Sans (fontFile) at the pixel size.
+     */
+    private static Font dejaVu(float size) {
+        try {
+            return Font.createFont(Font.TRUETYPE_FONT, new File(fontFile)).deriveFont(size);
+        } catch (FontFormatException | IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

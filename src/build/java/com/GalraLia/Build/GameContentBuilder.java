@@ -20,8 +20,6 @@ import com.GalraLia.Base.Objects.Properties.BodyProperties;
 import com.GalraLia.Base.Objects.Properties.Properties;
 import com.GalraLia.Base.Objects.Properties.PropertiesPart;
 import com.GalraLia.Base.Resources.Entities.AnimatedImage;
-import com.GalraLia.Base.Resources.Entities.ContentNames;
-import com.GalraLia.Base.Resources.Entities.ParticleImage;
 import com.GalraLia.Base.Resources.Entities.PhGeometry;
 import com.GalraLia.Base.Resources.Keys.StringResourceKey;
 import com.GalraLia.Game.Levels.Descriptions.LevelBucketDescription;
@@ -77,6 +75,13 @@ final class GameContentBuilder {
      */
     private static final HashMap<String, Description> descriptions = new HashMap<>();
 
+    /**
+     * The bucket's state images, in state order: rest, stretching down, landing, leaning right,
+     * back, leaning left, back, jumping.
+     */
+    private static final String[] bucketImages = { "bucketNormal", "bucketFallStart", "bucketFallEnd",
+            "bucketRightStart", "bucketRightEnd", "bucketLeftStart", "bucketLeftEnd", "bucketUp" };
+
     static void build() {
         buildGeometries();
         buildArt();
@@ -97,15 +102,15 @@ final class GameContentBuilder {
         buildAxe();
 
         // The editor's palette, one list per category; rocks, the bucket and the rope stay out.
-        contentNames("staticObjects", "staticBlock");
-        contentNames("dangerStaticObjects", "dangerBlock");
-        contentNames("collects", "coin", "aidKit", "activator");
-        contentNames("unstableObjects", "unstableBlock");
-        contentNames("spheres", "bounceBall");
-        contentNames("dangerObjects", "damageBall", "axe");
+        ContentBuilder.contentNames("staticObjects", "staticBlock");
+        ContentBuilder.contentNames("dangerStaticObjects", "dangerBlock");
+        ContentBuilder.contentNames("collects", "coin", "aidKit", "activator");
+        ContentBuilder.contentNames("unstableObjects", "unstableBlock");
+        ContentBuilder.contentNames("spheres", "bounceBall");
+        ContentBuilder.contentNames("dangerObjects", "damageBall", "axe");
 
         buildLevels();
-        contentNames("levels", "level1", "level2", "level3");
+        ContentBuilder.contentNames("levels", "level1", "level2", "level3");
     }
 
     // region geometries and art
@@ -138,52 +143,40 @@ final class GameContentBuilder {
      * its own colour.
      */
     private static void buildArt() {
+        // Every bucket state shows the plain bucket; the views offset it to the hull's centre.
         ContentBuilder.texture("objBucket", new Color(235, 140, 40));
-        // States 0 to 7: rest, stretching down, landing, leaning right, back, leaning left,
-        // back, jumping; the sprites are offset to the hull's centre by the views.
-        animatedImage("bucketNormal", "objBucket", 1000, frame(0.8f, 0.6f, 0f));
-        animatedImage("bucketFallStart", "objBucket", 100, frame(0.75f, 0.65f, 0f), frame(0.7f, 0.7f, 0f));
-        animatedImage("bucketFallEnd", "objBucket", 100, frame(0.9f, 0.5f, 0f), frame(0.85f, 0.55f, 0f),
-                frame(0.8f, 0.6f, 0f));
-        animatedImage("bucketRightStart", "objBucket", 100, frame(0.8f, 0.6f, 0.1f), frame(0.8f, 0.6f, 0.2f));
-        animatedImage("bucketRightEnd", "objBucket", 100, frame(0.8f, 0.6f, 0.2f), frame(0.8f, 0.6f, 0.1f),
-                frame(0.8f, 0.6f, 0f));
-        animatedImage("bucketLeftStart", "objBucket", 100, frame(0.8f, 0.6f, -0.1f), frame(0.8f, 0.6f, -0.2f));
-        animatedImage("bucketLeftEnd", "objBucket", 100, frame(0.8f, 0.6f, -0.2f), frame(0.8f, 0.6f, -0.1f),
-                frame(0.8f, 0.6f, 0f));
-        animatedImage("bucketUp", "objBucket", 100, frame(0.7f, 0.7f, 0f), frame(0.75f, 0.65f, 0f),
-                frame(0.8f, 0.6f, 0f));
-        image("bucketShield", new Color(120, 210, 255, 150), 1.3f, 1.3f);
+        for (String name : bucketImages) {
+            animatedImage(name, "objBucket", 0.8f, 0.6f);
+        }
+        ContentBuilder.solidImage("bucketShield", new Color(120, 210, 255, 150), 1.3f, 1.3f);
 
         // The rope links and the bucket's handle stretch between bodies; only their texture
         // coordinates are used.
-        image("ropeLink", new Color(150, 105, 55), 0.5f, 0.5f);
+        ContentBuilder.solidImage("ropeLink", new Color(150, 105, 55), 0.5f, 0.5f);
 
-        image("levelEndStone", new Color(130, 130, 140), 1.2f, 0.6f);
-        image("staticBlock", new Color(70, 165, 70), 1f, 0.5f);
-        image("dangerBlock", new Color(205, 45, 45), 1f, 0.5f);
-        image("activator", new Color(150, 95, 255), 0.75f, 0.75f);
-        image("aidKit", new Color(255, 130, 170), 0.5f, 0.5f);
-        image("coin", new Color(255, 215, 0), 0.4f, 0.4f);
-        particleImage("coinCloudParticle", new Color(255, 250, 220));
+        ContentBuilder.solidImage("levelEndStone", new Color(130, 130, 140), 1.2f, 0.6f);
+        ContentBuilder.solidImage("staticBlock", new Color(70, 165, 70), 1f, 0.5f);
+        ContentBuilder.solidImage("dangerBlock", new Color(205, 45, 45), 1f, 0.5f);
+        ContentBuilder.solidImage("activator", new Color(150, 95, 255), 0.75f, 0.75f);
+        ContentBuilder.solidImage("aidKit", new Color(255, 130, 170), 0.5f, 0.5f);
+        ContentBuilder.solidImage("coin", new Color(255, 215, 0), 0.4f, 0.4f);
+        ContentBuilder.particleImage("coinCloudParticle", new Color(255, 250, 220));
 
-        image("unstableBlock", new Color(190, 150, 95), 1f, 0.4f);
-        image("unstableActive", new Color(255, 190, 70, 160), 1.1f, 0.5f);
+        ContentBuilder.solidImage("unstableBlock", new Color(190, 150, 95), 1f, 0.4f);
+        ContentBuilder.solidImage("unstableActive", new Color(255, 190, 70, 160), 1.1f, 0.5f);
         ContentBuilder.texture("objRock", new Color(115, 95, 75));
         ContentBuilder.image("rockSmall", "objRock", 0.3f, 0.3f);
         ContentBuilder.image("rockBig", "objRock", 0.45f, 0.45f);
-        animatedImage("rockSmallCollapse", "objRock", 80, frame(0.3f, 0.3f, 0f), frame(0.2f, 0.2f, 0f),
-                frame(0.1f, 0.1f, 0f), frame(0.01f, 0.01f, 0f));
-        animatedImage("rockBigCollapse", "objRock", 80, frame(0.45f, 0.45f, 0f), frame(0.3f, 0.3f, 0f),
-                frame(0.15f, 0.15f, 0f), frame(0.01f, 0.01f, 0f));
-        particleImage("rockTrailParticle", new Color(205, 185, 150));
+        animatedImage("rockSmallCollapse", "objRock", 0.3f, 0.3f);
+        animatedImage("rockBigCollapse", "objRock", 0.45f, 0.45f);
+        ContentBuilder.particleImage("rockTrailParticle", new Color(205, 185, 150));
 
-        image("bounceBall", new Color(40, 200, 225), 0.7f, 0.7f);
-        image("bounceZone", new Color(150, 235, 255, 90), 1.8f, 1.8f);
-        image("damageBall", new Color(165, 40, 175), 0.7f, 0.7f);
-        image("damageZone", new Color(240, 110, 240, 90), 1.8f, 1.8f);
-        image("axePivot", new Color(80, 80, 85), 0.3f, 0.3f);
-        image("axeBlade", new Color(205, 205, 215), 0.6f, 1.5f);
+        ContentBuilder.solidImage("bounceBall", new Color(40, 200, 225), 0.7f, 0.7f);
+        ContentBuilder.solidImage("bounceZone", new Color(150, 235, 255, 90), 1.8f, 1.8f);
+        ContentBuilder.solidImage("damageBall", new Color(165, 40, 175), 0.7f, 0.7f);
+        ContentBuilder.solidImage("damageZone", new Color(240, 110, 240, 90), 1.8f, 1.8f);
+        ContentBuilder.solidImage("axePivot", new Color(80, 80, 85), 0.3f, 0.3f);
+        ContentBuilder.solidImage("axeBlade", new Color(205, 205, 215), 0.6f, 1.5f);
     }
 
     // endregion
@@ -233,26 +226,24 @@ final class GameContentBuilder {
                 effects(id(damageSound, 1), id(damageVibration, 2)));
 
         // Each part switches off every other one. The end states (2, 4, 6, 7) go back to rest when
-        // their animation ends; the start states hold their last frame.
-        String[] images = { "bucketNormal", "bucketFallStart", "bucketFallEnd", "bucketRightStart",
-                "bucketRightEnd", "bucketLeftStart", "bucketLeftEnd", "bucketUp" };
-        description.stateParts = new DescriptionPart[images.length];
-        for (int i = 0; i < images.length; i++) {
+        // their one-frame animation ends, at its first draw; the start states hold their frame.
+        description.stateParts = new DescriptionPart[bucketImages.length];
+        for (int i = 0; i < bucketImages.length; i++) {
             ViewAnimatedBodyDescription view;
             if (i == 2 || i == 4 || i == 6 || i == 7) {
                 ViewBucketAnimatedBodyDescription back = new ViewBucketAnimatedBodyDescription();
                 back.partToCheck = i;
                 back.partToEnable = 0;
-                view = bodyView(back, 2 + i, "BucketAnimationEndGLAnimatedSpriteProvider", images[i], 1,
+                view = bodyView(back, 2 + i, "BucketAnimationEndGLAnimatedSpriteProvider", bucketImages[i], 1,
                         0f, -0.125f, -0.15f);
             } else {
                 view = bodyView(new ViewAnimatedBodyDescription(), 2 + i, "BodyGLAnimatedSpriteProvider",
-                        images[i], 1, 0f, -0.125f, -0.15f);
+                        bucketImages[i], 1, 0f, -0.125f, -0.15f);
                 view.repeat = i == 0;
             }
             view.type = "GLAnimatedSprite";
-            Integer[] others = new Integer[images.length - 1];
-            for (int j = 0, k = 0; j < images.length; j++) {
+            Integer[] others = new Integer[bucketImages.length - 1];
+            for (int j = 0, k = 0; j < bucketImages.length; j++) {
                 if (j != i)
                     others[k++] = j;
             }
@@ -393,7 +384,8 @@ final class GameContentBuilder {
 
     /**
      * Falls from an unstable object, trailing dust (parts 0 and 1 on creation); after
-     * maxCollisions hits on static objects it shrinks away (part 2) and is removed.
+     * maxCollisions hits on static objects it collapses (part 2) and is removed when the one-frame
+     * collapse animation ends, at its first draw.
      */
     private static void buildRock(String name, String geometry, float damage, int maxCollisions) {
         RockDescription description = new RockDescription(key(name));
@@ -548,9 +540,9 @@ final class GameContentBuilder {
                 object("aidKit", 10, -3.5f, -16f, 0f));
         level.wizardDescription = new LevelWizardDescription();
         level.wizardDescription.activatorLevelId = 4;
-        write("Levels/level1.ch", level);
+        ContentBuilder.write("Levels/level1.ch", level);
 
-        write("Levels/level2.ch", level("level2", -25f, "background2",
+        ContentBuilder.write("Levels/level2.ch", level("level2", -25f, "background2",
                 object("coin", 4, 0f, -7f, 0f),
                 object("coin", 5, 0f, -14f, 0f),
                 object("coin", 6, 0f, -21f, 0f),
@@ -561,7 +553,7 @@ final class GameContentBuilder {
                 object("activator", 11, 3.8f, -22f, 0f),
                 object("aidKit", 12, -3.5f, -24f, 0f)));
 
-        write("Levels/level3.ch", level("level3", -25f, "background3",
+        ContentBuilder.write("Levels/level3.ch", level("level3", -25f, "background3",
                 object("coin", 4, 0f, -8f, 0f),
                 object("coin", 5, 0f, -15f, 0f),
                 object("coin", 6, 0f, -22f, 0f),
@@ -648,11 +640,7 @@ final class GameContentBuilder {
     private static void write(Description description) {
         String name = description.getKey().getName();
         descriptions.put(name, description);
-        write("Descriptions/" + name + ".ch", description);
-    }
-
-    private static void write(String assetPath, Object serializable) {
-        ContentBuilder.write(assetPath, serializable);
+        ContentBuilder.write("Descriptions/" + name + ".ch", description);
     }
 
     private static BodyDescription body(int id, String geometryName, float x, float y, boolean isStatic,
@@ -798,60 +786,21 @@ final class GameContentBuilder {
         for (int i = 0; i < points.length; i += 2) {
             geometry.vertices.add(new Vector2(points[i], points[i + 1]));
         }
-        write("PhGeometries/" + name + ".ch", geometry);
+        ContentBuilder.write("PhGeometries/" + name + ".ch", geometry);
     }
 
     /**
-     * A centred world image over a texture of the same name in one colour.
+     * Writes AnimatedImages/<name>.img with one frame, the plain quad; a non-repeating animation
+     * of one frame ends at its first draw.
      */
-    private static void image(String name, Color color, float halfWidth, float halfHeight) {
-        ContentBuilder.texture(name, color);
-        ContentBuilder.image(name, name, halfWidth, halfHeight);
-    }
-
-    /**
-     * A centred quad whose top edge is shifted sideways by lean (a sway).
-     */
-    private static float[] frame(float halfWidth, float halfHeight, float lean) {
-        float[] geometry = ContentBuilder.quad(halfWidth, halfHeight);
-        for (int i = 0; i < geometry.length; i += 4) {
-            if (geometry[i + 1] > 0)
-                geometry[i] += lean;
-        }
-        return geometry;
-    }
-
-    /**
-     * Writes AnimatedImages/<name>.img, every frame held periodMillis.
-     */
-    private static void animatedImage(String name, String textureName, long periodMillis, float[]... frames) {
+    private static void animatedImage(String name, String textureName, float halfWidth, float halfHeight) {
         AnimatedImage image = new AnimatedImage(key(name));
         image.textureName = textureName;
-        for (float[] geometry : frames) {
-            AnimatedImage.Frame frame = image.new Frame();
-            frame.geometry = geometry;
-            frame.periodMillis = periodMillis;
-            image.frames.add(frame);
-        }
-        write("AnimatedImages/" + name + ".img", image);
-    }
-
-    /**
-     * Writes ParticleImages/<name>.img over the whole of a texture of the same name.
-     */
-    private static void particleImage(String name, Color color) {
-        ContentBuilder.texture(name, color);
-        ParticleImage image = new ParticleImage(key(name));
-        image.textureName = name;
-        image.start = new Vector2(0f, 0f);
-        image.size = new Vector2(1f, 1f);
-        write("ParticleImages/" + name + ".img", image);
-    }
-
-    private static void contentNames(String name, String... names) {
-        ContentNames content = new ContentNames(key(name));
-        content.names = new ArrayList<>(Arrays.asList(names));
-        write("Content/" + name + ".ch", content);
+        AnimatedImage.Frame frame = image.new Frame();
+        frame.geometry = ContentBuilder.quad(halfWidth, halfHeight);
+        frame.periodMillis = 100;
+        image.frames.add(frame);
+        ContentBuilder.write("AnimatedImages/" + name + ".img", image);
     }
 
     // endregion

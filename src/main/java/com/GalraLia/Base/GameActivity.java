@@ -6,7 +6,6 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,8 @@ import com.GalraLia.Base.Menus.IMenu;
 import com.GalraLia.Base.Renderable.IRenderer;
 import com.GalraLia.Base.Renderable.Renderer;
 import com.GalraLia.Base.Vibration.VibrationManager;
+import com.GalraLia.Roots.BuildConfig;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -76,6 +77,8 @@ public abstract class GameActivity extends Activity {
         layout.addView(surfaceView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adView = new AdView(this);
+        adView.setAdUnitId(BuildConfig.adMobPromoId);
+        adView.setAdSize(AdSize.BANNER);
         layout.addView(adView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
@@ -193,21 +196,6 @@ public abstract class GameActivity extends Activity {
                 }
             }
         });
-    }
-
-    /**
-     * Back is handled on key down: Activity.onKeyUp calls onBackPressed only for a key that the
-     * window's dispatcher state tracked, which a key event sent straight to the activity lacks.
-     */
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (event.getRepeatCount() == 0) {
-                onBackPressed();
-            }
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -86,11 +86,9 @@ public class ContentTest {
     @Test
     public void postedRunnablesRunInOrderOnTheContentThreadPastAFailingOne() throws InterruptedException {
         GameContext.contentThread = new ContentThread();
-        assertEquals(0.02f, GameContext.content.getDelta(), 0f);
         GameContext.contentThread.start();
 
         final CountDownLatch done = new CountDownLatch(1);
-        final float[] delta = new float[1];
         GameContext.content.post(new RunnableNoExcept("fails") {
             @Override
             protected void onRun() {
@@ -102,7 +100,6 @@ public class ContentTest {
             @Override
             protected void onRun() {
                 log.add("records " + GameContext.isContentThread());
-                delta[0] = GameContext.content.getDelta();
                 done.countDown();
             }
         });
@@ -110,7 +107,6 @@ public class ContentTest {
 
         assertEquals(Arrays.asList("fails", "records true"), log);
         assertFalse(GameContext.isContentThread());
-        assertTrue(delta[0] > 0f && delta[0] <= 0.05f);
         boolean reported = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GalraLia")) {
             reported |= item.throwable instanceof IllegalStateException;

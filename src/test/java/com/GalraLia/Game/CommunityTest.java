@@ -132,6 +132,36 @@ public class CommunityTest {
     }
 
     @Test
+    public void aLevelWhoseWorldCantBeBuiltLeavesTheMenuWithTheMalformedHint() throws Exception {
+        String campaign = levelData();
+        String data = game.onContent(() -> {
+            LevelDescription level = BucketContext.editor.fromBase64(campaign);
+            level.objects[0].descriptionName = "noSuchThing";
+            return BucketContext.editor.toBase64(level);
+        });
+        publish("Castle", data);
+        openLevels("bob");
+        game.waitText(0, 580, "Castle");
+
+        game.tap(-225, -480);
+        game.waitText(0, hintY, "This level can't be read");
+        assertEquals(ContentStateType.COMMUNITY_LEVELS, game.state());
+        assertEquals("Castle", game.textAt(0, 580));
+    }
+
+    @Test
+    public void aPageThatFailsToLoadShowsTheErrorHint() throws Exception {
+        for (int i = 1; i <= 8; i++)
+            publish("Level " + i, "AAAA");
+        openLevels("bob");
+        game.waitText(0, 580, "Level 8");
+
+        server.stop();
+        game.tap(380, -800);
+        game.waitText(0, hintY, "Something went wrong");
+    }
+
+    @Test
     public void voteChangesTheCountAndASecondVoteShowsAlreadyVoted() throws Exception {
         publish("Castle", "AAAA");
         openLevels("bob");

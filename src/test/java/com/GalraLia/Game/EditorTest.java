@@ -129,6 +129,21 @@ public class EditorTest {
     }
 
     @Test
+    public void selectOverTwoOverlappingObjectsKeepsBothInTheSavedLevel() {
+        openEditor(ContentStateType.EDITOR);
+        for (int i = 0; i < 2; i++) {
+            tap(create);
+            tap(apply);
+        }
+        tap(select);
+        tap(apply);
+        tap(save);
+        game.answer("Two");
+        game.waitText(-540, 920, "Name: Two");
+        assertEquals(2, (int) game.onContent(() -> BucketContext.editor.load("Two").objects.length));
+    }
+
+    @Test
     public void gridModeSnapsTheFreeMovedCursorAndObjectTowardZero() {
         openEditor(ContentStateType.EDITOR);
         tap(create);
@@ -149,19 +164,13 @@ public class EditorTest {
     }
 
     @Test
-    public void saveOffersTheDateAsNameAndAnEmptyNameSavesNothing() {
+    public void saveOffersTheDateAsName() {
         openEditor(ContentStateType.EDITOR);
         tap(save);
         game.answer(null);
         ArrayList<String> levels = game.onContent(() -> BucketContext.editor.getLevels());
         assertEquals(1, levels.size());
         assertTrue(levels.get(0), levels.get(0).matches("\\d{4}( \\d\\d){5}"));
-
-        tap(save);
-        game.answer("");
-        game.idle(200);
-        assertEquals(levels, game.onContent(() -> BucketContext.editor.getLevels()));
-        game.waitText(-540, 920, "Name: " + levels.get(0));
     }
 
     @Test

@@ -155,6 +155,28 @@ public class GameplayTest {
 
     @Test
     public void tutorialStagesAdvanceInTurn() {
+        toTakeSkillStage();
+        // One more step is allowed while the activator is to be taken; it hangs there.
+        stepDown();
+
+        hint(R.string.gameWizardMenuUseSkillLabel);
+        game.tap(skillX, skillY);
+        waitFor(() -> game.textAt(0, 300) == null);
+        assertTrue(world(w -> w.getBucket().isSkillActive()));
+        assertTrue(ShadowLog.getLogsForTag("GalraLia").isEmpty());
+    }
+
+    @Test
+    public void tutorialIsWonWhenTheActivatorIsTakenWithoutADownTap() {
+        toTakeSkillStage();
+        bringActivator();
+        hint(R.string.gameWizardMenuUseSkillLabel);
+        game.tap(skillX, skillY);
+        playToWin();
+    }
+
+    /** Starts the tutorial and passes its stages up to taking the activator. */
+    private void toTakeSkillStage() {
         startLevel(-360, 450);
         hint(R.string.gameWizardMenuRightLabel);
         // Up is not open yet: no jump, no penalty.
@@ -174,14 +196,6 @@ public class GameplayTest {
         assertEquals(98f, world(w -> w.getBucket().getHealth()), 0.01f);
         stepDown();
         hint(R.string.gameWizardMenuTakeSkillLabel);
-        // One more step is allowed while the activator is to be taken; it hangs there.
-        stepDown();
-
-        hint(R.string.gameWizardMenuUseSkillLabel);
-        game.tap(skillX, skillY);
-        waitFor(() -> game.textAt(0, 300) == null);
-        assertTrue(world(w -> w.getBucket().isSkillActive()));
-        assertTrue(ShadowLog.getLogsForTag("GalraLia").isEmpty());
     }
 
     @Test
@@ -190,7 +204,20 @@ public class GameplayTest {
         game.tap(skillX, skillY);
         assertFalse(world(w -> w.getBucket().isSkillActive()));
 
-        // The level's activator is brought to the bucket.
+        bringActivator();
+        long start = System.currentTimeMillis();
+        game.tap(skillX, skillY);
+        assertTrue(world(w -> w.getBucket().isSkillActive()));
+        assertFalse(world(w -> w.getBucket().isActivatorExist()));
+        // activeDamage at level 1 runs 5 s.
+        waitFor(() -> !world(w -> w.getBucket().isSkillActive()));
+        assertTrue(System.currentTimeMillis() - start >= 5000);
+        game.tap(skillX, skillY);
+        assertFalse(world(w -> w.getBucket().isSkillActive()));
+    }
+
+    /** Brings the level's activator to the bucket and waits until the bucket holds it. */
+    private void bringActivator() {
         world(w -> {
             ArrayList<WorldObject<?, ?>> objects = new ArrayList<>();
             w.getObjects(objects);
@@ -204,15 +231,6 @@ public class GameplayTest {
             return null;
         });
         waitFor(() -> world(w -> w.getBucket().isActivatorExist()));
-        long start = System.currentTimeMillis();
-        game.tap(skillX, skillY);
-        assertTrue(world(w -> w.getBucket().isSkillActive()));
-        assertFalse(world(w -> w.getBucket().isActivatorExist()));
-        // activeDamage at level 1 runs 5 s.
-        waitFor(() -> !world(w -> w.getBucket().isSkillActive()));
-        assertTrue(System.currentTimeMillis() - start >= 5000);
-        game.tap(skillX, skillY);
-        assertFalse(world(w -> w.getBucket().isSkillActive()));
     }
 
     private void startLevel(float x, float y) {

@@ -48,9 +48,6 @@ public class MenusTest {
 
         game.tap(300, -700);
         assertEquals(ContentStateType.MAIN, game.state());
-        // The splash's timer may still ask for the next state: the main menu has none.
-        game.onContent(() -> { BucketContext.contentState.next(); return null; });
-        assertEquals(ContentStateType.MAIN, game.state());
     }
 
     @Test

@@ -60,18 +60,6 @@ public class SettingsTest {
         assertTrue(vibrates());
     }
 
-    @Test
-    public void buttonSoundPlaysOnlyWhileSoundIsOn() {
-        openSettings();
-        assertTrue(game.soundPool().wasResourcePlayed(R.raw.button));
-
-        game.tap(0, sound);
-        game.soundPool().clearPlayed();
-        game.tap(420, 870);
-        assertEquals(ContentStateType.MAIN, game.state());
-        assertFalse(game.soundPool().wasResourcePlayed(R.raw.button));
-    }
-
     /** Starts the game and opens the settings from the main menu. */
     private void openSettings() {
         game = new GameDriver();

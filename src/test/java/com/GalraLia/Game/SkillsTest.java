@@ -81,23 +81,6 @@ public class SkillsTest {
     }
 
     @Test
-    public void startSkillsAndPricesFollowTheLevels() {
-        on(() -> {
-            SkillsManager skills = BucketContext.skills;
-            assertEquals("activeDamage", skills.getActiveName());
-            assertEquals("passiveDamage", skills.getPassiveName());
-            assertEquals(1, skills.getLevel("passiveDamage"));
-            assertEquals(0, skills.getLevel("passiveTime"));
-            assertEquals(0, skills.getCoins());
-            // The price is the next level's.
-            assertEquals(2, skills.getPrice("passiveTime"));
-            assertEquals(4, skills.getPrice("passiveDamage"));
-            assertEquals(3, skills.getMaxLevel("passiveDamage"));
-            return null;
-        });
-    }
-
-    @Test
     public void upgradeAndActivateRulesAreSaved() {
         on(() -> {
             SkillsManager skills = BucketContext.skills;

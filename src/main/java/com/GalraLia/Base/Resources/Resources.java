@@ -17,7 +17,6 @@ import com.GalraLia.Base.Resources.Entities.Texture;
 import com.GalraLia.Base.Resources.Entities.TiledImage;
 import com.GalraLia.Base.Resources.Sources.ISource;
 
-import java.util.ArrayList;
 
 /**
  * The program's resources: one reference-counted cache per kind. Every get is paired with a
@@ -26,11 +25,6 @@ import java.util.ArrayList;
 public class Resources {
 
     protected final Context context;
-
-    /**
-     * Every cache, the subclasses' included.
-     */
-    private final ArrayList<ResourceCache<?>> caches;
 
     private final ResourceCache<Image> images;
     private final ResourceCache<TiledImage> tiledImages;
@@ -48,38 +42,26 @@ public class Resources {
 
     public Resources(Context context) {
         this.context = context;
-        this.caches = new ArrayList<>();
 
         images = new ResourceCache<>("Images");
-        add(images);
         tiledImages = new ResourceCache<>("TiledImages");
-        add(tiledImages);
         animatedImages = new ResourceCache<>("AnimatedImages");
-        add(animatedImages);
         particleImages = new ResourceCache<>("ParticleImages");
-        add(particleImages);
         particleImagesSets = new ResourceCache<>("ParticleImagesSets");
-        add(particleImagesSets);
         figures = new ResourceCache<>("Figures");
-        add(figures);
         phGeometries = new ResourceCache<>("PhGeometries");
-        add(phGeometries);
         contents = new ResourceCache<>("Content");
-        add(contents);
         descriptions = new ResourceCache<>("Descriptions");
-        add(descriptions);
         textures = new ResourceCache<>("Textures");
-        add(textures);
         geometries = new ResourceCache<>("Geometries");
-        add(geometries);
         fonts = new ResourceCache<>("Fonts");
-        add(fonts);
         labelGeometries = new ResourceCache<>("LabelGeometries");
-        add(labelGeometries);
     }
 
+    /**
+     * Takes a subclass's cache; the base keeps no list of them, since nothing walks the caches.
+     */
     protected void add(ResourceCache<?> cache) {
-        caches.add(cache);
     }
 
     /**

@@ -64,6 +64,10 @@ public class CommunityLevelsMenu extends BaseMenu {
 
     private LevelInfo currentLevel = null;
     private int page = 0;
+    /**
+     * Set when the last page load failed, so refresh keeps its error hint.
+     */
+    private boolean loadFailed;
     private String sorting = "New";
     private String namePattern;
 
@@ -427,10 +431,13 @@ public class CommunityLevelsMenu extends BaseMenu {
                 tryEnable(prevPageBtn);
             }
 
-            // An empty page shows the empty hint and blocks moving further forward.
+            // An empty page shows the empty hint, or keeps the error hint of a failed load, and
+            // blocks moving further forward.
             if (!anyButtonEnabled) {
-                hint.setHint(R.string.communityLevelsMenuLevelsEmpty);
-                hint.setVisible(true);
+                if (!loadFailed) {
+                    hint.setHint(R.string.communityLevelsMenuLevelsEmpty);
+                    hint.setVisible(true);
+                }
 
                 tryDisable(nextPageBtn);
             } else {
@@ -460,6 +467,7 @@ public class CommunityLevelsMenu extends BaseMenu {
         currentLevel = null;
         levels.clear();
         hint.setVisible(false);
+        loadFailed = false;
 
         // The offset counts levels, not pages. For example, page 2 with 8 per page requests from
         // offset 16.
@@ -470,6 +478,7 @@ public class CommunityLevelsMenu extends BaseMenu {
                 levels.add(levelInfo);
             }
         }).setOnFailed(c -> {
+            loadFailed = true;
             hint.setHint(R.string.errorHint);
             hint.show();
             // Only the page number is reset, and levels stays empty after a failure. The next

@@ -394,10 +394,10 @@ public class EditorMenu extends BaseMenu {
                 BucketContext.input.waitInput(title, message, defaultLevelName, new RunnableNoExceptT<String>("EditorMenu.saveBtn") {
                     @Override
                     protected void onRun(String levelName) throws Exception {
-                        // A null or empty name builds nothing, saves nothing and sends no
-                        // tracking event. buildLevel, save and the event run only for a named
-                        // level, in that order.
-                        if (levelName != null && levelName.length() > 0) {
+                        // A null name builds nothing, saves nothing and sends no tracking event.
+                        // buildLevel, save and the event run only for a non-null name, in that
+                        // order.
+                        if (levelName != null) {
                             // world is captured from the outer click handler. The level is built
                             // from whichever world was current when Save was clicked.
                             LevelDescription level = world.buildLevel(levelName);
@@ -491,10 +491,10 @@ public class EditorMenu extends BaseMenu {
 
         // Map the cursor's world X coordinate onto menu coordinates
         Screen screen = GameContext.renderer.getScreen();
-        // Scales the cursor's world X into menu units: 1080 times X over 20 times the screen's
-        // etalon aspect. For example, X = 10 with an aspect of 1.5 gives 1080 * 10 / 30 = 360. Y
-        // is always 0, so the marker only tracks horizontal position.
-        float x = 1080.0f * world.getCursorPosition().getX() / (20.0f * screen.getEtalonAspect());
+        // Scales the cursor's world X into menu units: the etalon width times X over 20 times the
+        // screen's aspect, the camera's width. For example, X = 10 on a 1080 by 1920 screen gives
+        // 1080 * 10 / 11.25 = 960. Y is always 0, so the marker only tracks horizontal position.
+        float x = screen.getEtalonWidth() * world.getCursorPosition().getX() / (20.0f * screen.getEtalonAspect());
         cursor.setPosition(x, 0);
     }
 

@@ -195,6 +195,7 @@ public class GameWizardMenu extends GameMenu
 	{
 		private WorldObject<?, ?> activator;
 		private boolean isDownDisabled;
+		private RunnableNoExcept downLock;
 		
 		@Override
 		public void set()
@@ -229,7 +230,7 @@ public class GameWizardMenu extends GameMenu
 			selectionActivatorProvider.setVisible(true);
 			// The first down click during this stage disables the down button. unset enables it
 			// again.
-			downBtn.onClick.add(new RunnableNoExcept("TakeSkillStage.downLock")
+			downLock = new RunnableNoExcept("TakeSkillStage.downLock")
 			{
 				@Override
 				protected void onRun() throws Exception
@@ -239,7 +240,8 @@ public class GameWizardMenu extends GameMenu
 						downBtn.disable();
 					}
 				}
-			});
+			};
+			downBtn.onClick.add(downLock);
 			
 			setHint(R.string.gameWizardMenuTakeSkillLabel);
 		}
@@ -248,6 +250,7 @@ public class GameWizardMenu extends GameMenu
 		public void unset()
 		{
 			selectionActivatorProvider.setVisible(false);
+			downBtn.onClick.remove(downLock);
 			if (!downBtn.isEnabled())
 				downBtn.enable();
 		}

@@ -107,17 +107,14 @@ public class SkillsManager {
 	 
 	public boolean upgrade(String type) {
 		boolean result = false;
-		// At max level there is no next price to read.
-		if (getLevel(type) >= getMaxLevel(type))
-			return result;
-		int coinsPrice = getPrice(type);
-		// Example: with 120 coins and a price of 100, the upgrade leaves 20 coins and raises the
-		// level by one.
-		if (this.progress.coins >= coinsPrice) {
-			int level = getLevel(type);
-			int maxLevel = getMaxLevel(type);
-			
-			if (level < maxLevel) {
+		int level = getLevel(type);
+		int maxLevel = getMaxLevel(type);
+		
+		if (level < maxLevel) {
+			int coinsPrice = getPrice(type);
+			// Example: with 120 coins and a price of 100, the upgrade leaves 20 coins and raises the
+			// level by one.
+			if (this.progress.coins >= coinsPrice) {
 				this.progress.coins -= coinsPrice;
 				progress.skillLevels.put(type, level + 1);
 				

@@ -288,7 +288,7 @@ public class EditorWorld extends BaseWorld {
                         if (greedEnabled) {
                             roundPosition();
                         }
-                        break;
+                        return;
                     }
                 }
             }

@@ -46,16 +46,6 @@ public class GLSinParticles extends GLParticles<ShaderSinParticles, GLParticles.
         setFrequency(description.frequency);
     }
 
-    public GLSinParticles(String imageName, int renderType, IDataProvider<Data> dataProvider) {
-        super(imageName, renderType, dataProvider);
-
-        setAngle(90);
-        setRandomLengthCoeff(0.5f);
-        setColor(new Vector3(1, 0, 0, 1), new Vector3(1, 1, 0, 1));
-        setAmplitude(0.33f);
-        setFrequency(3.14f);
-    }
-
     public GLSinParticles setAngle(int angle) {
         this.angle = angle;
         return this;

@@ -56,6 +56,9 @@ public class GameState implements IGameArgsState {
         LevelDescription levelDesc = args.getLevel();
         // The finally block releases both descriptions even if music, menu or world setup throws.
         try {
+            // The world is built first, so a level whose world can't be built leaves the music
+            // and the screen as they were.
+            GameWorld world = new GameWorld(args);
             LevelMusicDescription musicDescription = levelDesc.musicDescription;
             if (musicDescription == null) {
                 // A level without music silences whatever track was playing.
@@ -71,7 +74,7 @@ public class GameState implements IGameArgsState {
 
             // Wizard levels get a menu built from the args. Other levels get the plain game menu.
             BucketContext.content.setMenu(levelDesc.isWizardLevel() ? new GameWizardMenu(args) : new GameMenu());
-            BucketContext.content.setWorld(new GameWorld(args));
+            BucketContext.content.setWorld(world);
             BucketContext.content.enableMenu();
             BucketContext.content.enableWorld();
         } finally {
