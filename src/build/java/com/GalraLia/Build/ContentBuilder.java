@@ -14,7 +14,6 @@ import com.GalraLia.Game.Skills.SkillLevel;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.FontFormatException;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -67,8 +66,15 @@ public class ContentBuilder {
      */
     private static File root;
 
+    /**
+     * DejaVu Sans (fontFile), loaded once by main; the fonts and the button words derive their
+     * sizes from it.
+     */
+    private static Font dejaVu;
+
     public static void main(String[] args) throws Exception {
         root = new File(args[0]);
+        dejaVu = Font.createFont(Font.TRUETYPE_FONT, new File(fontFile));
 
         buildImages();
         buildFigures();
@@ -244,8 +250,8 @@ public class ContentBuilder {
      * The two label fonts, DejaVu Sans at 48 and 96 pixels.
      */
     private static void buildFonts() {
-        font("arial48", dejaVu(48f), 48, 512);
-        font("arial96", dejaVu(96f), 96, 1024);
+        font("arial48", dejaVu.deriveFont(48f), 48, 512);
+        font("arial96", dejaVu.deriveFont(96f), 96, 1024);
     }
 
     /**
@@ -354,7 +360,7 @@ public class ContentBuilder {
      * just big enough for the word.
      */
     private static void labelImage(String name, Color color, String word, Color textColor) {
-        Font font = dejaVu(24f);
+        Font font = dejaVu.deriveFont(24f);
         Graphics2D measure = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
         FontMetrics metrics = measure.getFontMetrics(font);
         measure.dispose();
@@ -592,17 +598,6 @@ public class ContentBuilder {
             stream.write(buffer.array(), 0, buffer.position());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        }
-    }
-
-    /**
-     * DejaVu Sans (fontFile) at the pixel size.
-     */
-    private static Font dejaVu(float size) {
-        try {
-            return Font.createFont(Font.TRUETYPE_FONT, new File(fontFile)).deriveFont(size);
-        } catch (FontFormatException | IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.concurrent.Callable;
-
 /**
  * Job 12, the skills shop, with its Answers events, and the SkillsManager rules it rests on. The
  * content gives each skill three levels priced 2, 4 and 8 coins; the start skills own level 1.
@@ -41,7 +39,7 @@ public class SkillsTest {
 
     @Test
     public void shopBuysUpgradesRefusesAndEquips() {
-        on(() -> { BucketContext.skills.addCoins(6); return null; });
+        game.onContent(() -> { BucketContext.skills.addCoins(6); return null; });
         game.tap(0, -80);
         game.waitText(-120, 870, "x 6");
         game.waitText(-60, -250, "1/3");
@@ -50,7 +48,7 @@ public class SkillsTest {
         game.tap(-120, 120);
         assertShown("0/3", R.string.skillsMenuOpenCostLabel, "x 2", "5");
         game.tap(equip, buttons);
-        assertEquals("activeDamage", on(() -> BucketContext.skills.getActiveName()));
+        assertEquals("activeDamage", game.onContent(() -> BucketContext.skills.getActiveName()));
 
         game.tap(upgrade, buttons);
         assertShown("1/3", R.string.skillsMenuUpgradeCostLabel, "x 4", "5");
@@ -60,10 +58,10 @@ public class SkillsTest {
         game.waitText(-120, 870, "x 0");
         // Eight coins are missing for level 3.
         game.tap(upgrade, buttons);
-        assertEquals(2, (int) on(() -> BucketContext.skills.getLevel("activeJumpDamage")));
+        assertEquals(2, (int) game.onContent(() -> BucketContext.skills.getLevel("activeJumpDamage")));
 
         game.tap(equip, buttons);
-        assertEquals("activeJumpDamage", on(() -> BucketContext.skills.getActiveName()));
+        assertEquals("activeJumpDamage", game.onContent(() -> BucketContext.skills.getActiveName()));
         String events = MenusTest.answers();
         assertTrue(events.contains("CustomEvent{event=Skills, Action=Active window opened}"));
         assertEquals(2, events.split("Action=Skill selected, Skill=activeJumpDamage", -1).length - 1);
@@ -82,7 +80,7 @@ public class SkillsTest {
 
     @Test
     public void upgradeAndActivateRulesAreSaved() {
-        on(() -> {
+        game.onContent(() -> {
             SkillsManager skills = BucketContext.skills;
             assertFalse(skills.upgrade("passiveTime"));
             assertFalse(skills.activate("passiveTime"));
@@ -113,9 +111,5 @@ public class SkillsTest {
         game.waitText(-440, -210, game.activity.getString(costLabel));
         game.waitText(0, -210, price);
         game.waitText(-440, -360, game.activity.getString(R.string.activeJumpDamageDescription, parameter));
-    }
-
-    private <T> T on(Callable<T> call) {
-        return game.onContent(call);
     }
 }
