@@ -298,14 +298,14 @@ public class ContentBuilder {
         skill("activeRegen", "ActiveRegenSkill", true, false, "activeRegenSkillDescription",
                 new Color(170, 255, 170), "Regen", levels);
 
-        // Each coin gains additionalCoinsCount more; a chance of 1 passes every roll.
+        // Each coin gains additionalCoinsCount more; a chance of 100 percent passes every roll.
         levels = new SkillLevel[] { level(2, "2", "5"), level(4, "2", "8"), level(8, "3", "8") };
         int[] coins = { 1, 1, 2 };
         int[] seconds = { 5, 8, 8 };
         for (int i = 0; i < levels.length; i++) {
             levels[i].activeTimeSeconds = seconds[i];
             levels[i].additionalCoinsCount = coins[i];
-            levels[i].additionalCoinsChance = 1;
+            levels[i].additionalCoinsChance = 100;
         }
         skill("activeCoins", "ActiveCoinsSkill", true, false, "activeCoinsDescription",
                 new Color(255, 200, 120), "Coins", levels);

@@ -53,12 +53,15 @@ public class Permissions {
             if (!GameContext.isContentThread()) {
                 throw new IllegalStateException("Method can be called only in content thread");
             }
-            // Before API 23 (M), permissions are granted at install, so granted runs at once.
+            // Before API 23 (M), permissions are granted at install, so granted runs at once. An
+            // operation settled here leaves the pending ones.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                synchronized (operations) { operations.remove(requestCode); }
                 granted.run();
             } else {
                 int verifyPermissionStatus = activity.checkSelfPermission(permissions[0]);
                 if (verifyPermissionStatus == PackageManager.PERMISSION_GRANTED) {
+                    synchronized (operations) { operations.remove(requestCode); }
                     granted.run();
                 } else {
                     // The answer arrives asynchronously and must be passed back through grant or

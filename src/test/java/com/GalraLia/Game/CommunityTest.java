@@ -3,6 +3,7 @@ package com.GalraLia.Game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.GalraLia.Game.ContentState.ContentStateType;
@@ -16,12 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.zip.GZIPOutputStream;
 
 import levels.server.LevelsServer;
 
@@ -129,6 +135,13 @@ public class CommunityTest {
         game.tap(-225, -480);
         game.waitText(0, hintY, "Something went wrong");
         assertEquals(ContentStateType.COMMUNITY_LEVELS, game.state());
+
+        // Data that holds a class from outside the game is refused before that class is made.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(bytes))) {
+            out.writeObject(new Date());
+        }
+        assertThrows(InvalidClassException.class, () -> BucketContext.editor.fromBytes(bytes.toByteArray()));
     }
 
     @Test

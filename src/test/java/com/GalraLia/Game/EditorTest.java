@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.GalraLia.Base.Common.Math.Vector2;
+import com.GalraLia.Base.Common.Runnables.RunnableNoExceptT;
 import com.GalraLia.Base.Common.Serializer;
 import com.GalraLia.Base.Objects.WorldObject;
 import com.GalraLia.Base.Physics.IBody;
@@ -34,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -171,6 +173,22 @@ public class EditorTest {
         ArrayList<String> levels = game.onContent(() -> BucketContext.editor.getLevels());
         assertEquals(1, levels.size());
         assertTrue(levels.get(0), levels.get(0).matches("\\d{4}( \\d\\d){5}"));
+
+        // A name dialog dismissed with Back answers null.
+        AtomicReference<String[]> answer = new AtomicReference<>();
+        game.onContent(() -> {
+            BucketContext.input.waitInput("Name", "", new RunnableNoExceptT<String>("EditorTest.dismiss") {
+                @Override
+                protected void onRun(String value) {
+                    answer.set(new String[] {value});
+                }
+            });
+            return null;
+        });
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        waitFor(() -> answer.get() != null);
+        assertNull(answer.get()[0]);
     }
 
     @Test
@@ -193,12 +211,11 @@ public class EditorTest {
         game.idle(200);
         assertEquals(9, (int) game.onContent(() -> BucketContext.editor.getLevels().size()));
 
+        // Deleting the last page's only level shows the page before it.
         tap(delete);
         game.answer(null);
-        waitFor(() -> game.textAt(0, firstRow) == null);
-        assertFalse(game.onContent(() -> BucketContext.editor.getLevels()).contains("Level 9"));
-        game.tap(-380, -800);
         game.waitText(0, firstRow, "Level 1");
+        assertFalse(game.onContent(() -> BucketContext.editor.getLevels()).contains("Level 9"));
     }
 
     @Test
@@ -238,6 +255,23 @@ public class EditorTest {
         game.waitText(0, firstRow, "level2");
         assertNull(game.textAt(0, secondRow));
         assertEquals("[level2]", game.onContent(() -> BucketContext.editor.getLevels()).toString());
+    }
+
+    @Test
+    public void importWithNoLevelsFolderReportsThatNothingWasImported() {
+        AtomicReference<ArrayList<String>> imported = new AtomicReference<>();
+        game.onContent(() -> {
+            BucketContext.editor.importLevelsFromFiles(new RunnableNoExceptT<ArrayList<String>>("EditorTest.import") {
+                @Override
+                protected void onRun(ArrayList<String> value) {
+                    imported.set(value);
+                }
+            });
+            return null;
+        });
+        answerPermission("android.permission.READ_EXTERNAL_STORAGE", true);
+        waitFor(() -> imported.get() != null);
+        assertTrue(imported.get().isEmpty());
     }
 
     private void startGame() {

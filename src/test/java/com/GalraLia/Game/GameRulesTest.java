@@ -90,6 +90,11 @@ public class GameRulesTest {
         assertFalse(game.onContent(() -> bucket().isSkillActive()));
         game.idle(1100);
         assertEquals(74.8f, hit(b -> BucketContext.physics.collide(null, b, b.getMainBody(), rock, rock.getBody(1))), 0.01f);
+
+        // Taken again before the first shield's 5 s are up, it runs for its own time.
+        hit(b -> b.activate());
+        game.idle(2500);
+        assertTrue(game.onContent(() -> bucket().isSkillActive()));
     }
 
     @Test
@@ -178,6 +183,12 @@ public class GameRulesTest {
             return x;
         }) > 3);
         game.onContent(() -> { bounceBall.move(30, 0); return null; });
+
+        // An axe blade pushed past its lower limit (-50) swings back.
+        Axe axe = spawn("axe", 30, 9);
+        game.onContent(() -> { axe.getBody(2).setAngle(axe.getBody(1).getAngle() - 52); return null; });
+        game.idle(500);
+        assertTrue(game.onContent(() -> axe.getBody(2).getAngle() - axe.getBody(1).getAngle()) > -52);
 
         // Touched, the unstable object starts dropping rocks.
         UnstableObject unstable = spawn("unstableBlock", 3, 6);

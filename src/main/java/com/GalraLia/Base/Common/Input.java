@@ -138,6 +138,18 @@ public class Input {
                                 });
                             }
                         })
+                        .setCancelable(true)
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(final DialogInterface dialogInterface) {
+                                // A dismissed dialog gives no text.
+                                GameContext.contentThread.post(new RunnableNoExcept("Input.waitInput.setOnCancelListener") {
+                                    @Override
+                                    protected void onRun() throws Exception {
+                                        resultCallback.run(null);
+                                    }
+                                });
+                            }
+                        })
                         .show();
             }
         });

@@ -27,6 +27,10 @@ import com.GalraLia.Base.Renderable.IRenderable;
 import com.GalraLia.Base.Renderable.IView;
 import com.GalraLia.Base.Resources.Sources.DescriptionSource;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -48,7 +52,7 @@ public abstract class WorldObject<TDescription extends Description, TProperties 
      * Not serialized. onInitialized reloads the description by descriptionName.
      */
     private transient TDescription description;
-    private transient CreateType createType;
+    private CreateType createType;
 
     private String descriptionName;
     private TProperties properties;
@@ -377,11 +381,13 @@ public abstract class WorldObject<TDescription extends Description, TProperties 
      * Two-way map between description id and runtime id, so unbinding by runtime id can drop the
      * description-id entry.
      */
-    private static class Pairs {
+    private static class Pairs implements Serializable {
 
-        private final SparseArray<Long> descToId;
+        private static final long serialVersionUID = 1L;
 
-        private final LongSparseArray<Integer> idToDesc;
+        private transient SparseArray<Long> descToId;
+
+        private transient LongSparseArray<Integer> idToDesc;
 
         Pairs() {
             descToId = new SparseArray<>();
@@ -409,6 +415,26 @@ public abstract class WorldObject<TDescription extends Description, TProperties 
                 removed = false;
             }
             return removed;
+        }
+
+        /**
+         * The sparse arrays can't be serialized, so the pairs are written as their count and then
+         * each description id with its runtime id.
+         */
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            out.writeInt(descToId.size());
+            for (int i = 0; i < descToId.size(); i++) {
+                out.writeInt(descToId.keyAt(i));
+                out.writeLong(descToId.valueAt(i));
+            }
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException {
+            descToId = new SparseArray<>();
+            idToDesc = new LongSparseArray<>();
+            for (int count = in.readInt(); count > 0; count--) {
+                push(in.readInt(), in.readLong());
+            }
         }
     }
 

@@ -69,6 +69,7 @@ class BoundsSolver {
             Vector2.release(impulse);
         }
         Vector2.release(n);
+        Vector2.release(pv);
         Vector2.release(d);
         return collideMask;
     }

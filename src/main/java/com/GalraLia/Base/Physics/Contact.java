@@ -243,8 +243,12 @@ public class Contact {
 			coeff = 0.5f;
 		}
 
-		first.addPosition(this.mtv.getMultiply(-coeff));
-		second.addPosition(this.mtv.getMultiply(1f-coeff));
+		final Vector2 firstShift = this.mtv.getMultiply(-coeff), secondShift = this.mtv.getMultiply(1f-coeff);
+		first.addPosition(firstShift);
+		second.addPosition(secondShift);
+		// Both shifts come from the pool and are given back once added.
+		Vector2.release(firstShift);
+		Vector2.release(secondShift);
 	}
 	
 	@Override

@@ -106,10 +106,10 @@ public class Physics {
 
 	public void process() {
 		// Sorting by min Y must happen before pair search, because getObjects stops scanning early
-		// on this order.
-		Collections.sort(bodies, SweepAndPruneComparator.instance);
+		// on this order, and after the bodies have moved and set their new min Y.
 		move(dynamicBodies);
 		set(bodies);
+		Collections.sort(bodies, SweepAndPruneComparator.instance);
 		set(joints);
 		resolve(bodies);
 		apply(solvers, joints);

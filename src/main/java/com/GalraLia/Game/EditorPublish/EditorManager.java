@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.zip.GZIPInputStream;
@@ -55,8 +54,11 @@ public class EditorManager {
                         }
                         final File outputFile = new File(storage, String.format("%s.lvl", level.getName()));
                         final FileOutputStream stream = new FileOutputStream(outputFile);
-                        Serializer.Serialize(stream, level);
-                        stream.close();
+                        try {
+                            Serializer.Serialize(stream, level);
+                        } finally {
+                            stream.close();
+                        }
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -94,6 +96,9 @@ public class EditorManager {
                                 }
                             }
                             callback.run(loaded);
+                        } else {
+                            // No levels folder means there is nothing to import.
+                            callback.run(new ArrayList<String>());
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -123,8 +128,8 @@ public class EditorManager {
     public LevelDescription fromBytes(byte[] array) throws IOException, ClassNotFoundException {
         final ByteArrayInputStream ares = new ByteArrayInputStream(array);
         final GZIPInputStream gzipIS = new GZIPInputStream(ares);
-        final ObjectInputStream ois = new ObjectInputStream(gzipIS);
-        return (LevelDescription) ois.readObject();
+        // The level comes from the server, so it is read through Serializer's class filter.
+        return (LevelDescription) Serializer.Deserialize(gzipIS);
     }
 
     public String toBase64(LevelDescription level) throws IOException {

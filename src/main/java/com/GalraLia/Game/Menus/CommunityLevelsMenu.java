@@ -509,7 +509,9 @@ public class CommunityLevelsMenu extends BaseMenu {
                 new RunnableNoExceptT<String>("CommunityLevelsMenu.search") {
             @Override
             protected void onRun(String value) throws Exception {
-                setSorting("Name", value);
+                // A dismissed dialog gives null and leaves the list as it is.
+                if (value != null)
+                    setSorting("Name", value);
             }
         });
     }

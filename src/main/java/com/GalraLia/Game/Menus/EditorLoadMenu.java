@@ -391,6 +391,9 @@ public class EditorLoadMenu extends BaseMenu {
                     // first entry of the page.
                     levels.remove(currentLevel);
                     currentLevel = null;
+                    // The last page may now be empty; the one before it is shown then.
+                    if (page > 0 && page >= getPages())
+                        page--;
                     refresh();
                 }
 			}

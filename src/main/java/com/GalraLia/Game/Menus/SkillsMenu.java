@@ -414,6 +414,8 @@ public abstract class SkillsMenu extends BaseMenu {
                 if (isSuitable(skillDesc)) {
                     skillNames.add(skillName);
                     skills.put(skillName, skillDesc);
+                } else {
+                    BucketContext.resources.release(skillDesc);
                 }
             }
         } finally {

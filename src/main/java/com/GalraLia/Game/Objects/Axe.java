@@ -49,9 +49,9 @@ public class Axe extends StaticObjectBase<AxeDescription, Properties> {
             final float limit = this.description.maxAngle - this.description.minAngle;
             final float l     = angle - this.description.minAngle;
 
-            // This simplifies to l / limit: 0 at minAngle and 1 at maxAngle. It is capped at 1 but
-            // has no lower bound.
-            final float percent = Math.min(1 - (limit - l) / limit, 1);
+            // This simplifies to l / limit: 0 at minAngle and 1 at maxAngle. It is kept within 0
+            // and 1, so a frame that overshoots either limit still swings back.
+            final float percent = Math.max(Math.min(1 - (limit - l) / limit, 1), 0);
             // The speed factor is 1 at mid-swing and 1 - 15 * 0.5^4 = 0.0625 at either limit, so
             // the axe slows toward the ends.
             final float angleSpeed = this.description.angleSpeed * (float)(1 - 15 * Math.pow(percent - 0.5, 4));

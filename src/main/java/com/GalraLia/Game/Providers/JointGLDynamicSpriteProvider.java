@@ -77,13 +77,14 @@ public class JointGLDynamicSpriteProvider extends RenderableDataProvider<GLDynam
         if (data.geometry == null) {
             Image image = BucketContext.resources.getImage(new ImageSource(imageName));
             StaticGeometrySource source = new StaticGeometrySource(imageName, image.geometry, MeshMode.Dynamic);
-            data.geometry = source.load();
             BucketContext.resources.release(image);
 
-            // Six vertices of 4 floats each make 24, so only a two-triangle quad is accepted.
+            // Six vertices of 4 floats each make 24, so only a two-triangle quad is accepted, and
+            // another shape is never stored.
             if (image.geometry.length != 6 * 4) {
                 throw new IllegalArgumentException("Image should be rectangle");
             }
+            data.geometry = source.load();
         }
 
         // getMatrix returns the shared scratch array, so both vertices of one body must be

@@ -121,9 +121,9 @@ public class GameSubprogram extends Subprogram {
 			
 			moveY -= currentStep;
 			
-			// Overshoot makes moveY negative, which ends the move. The part is switched and static
+			// Reaching or overshooting the step ends the move. The part is switched and static
 			// objects are refreshed around the new camera.
-			if (moveY < 0) {
+			if (moveY <= 0) {
 				bucket.enablePart(2);
 				setStaticObjects();
 			}

@@ -35,7 +35,8 @@ public class ImageButton extends Button {
     }
 
     public void setSpritePosition(Vector2 position) {
-        sprite.setPosition(position);
+        // Goes through the float overload, so a subclass that moves more with the sprite does.
+        setSpritePosition(position.getX(), position.getY());
     }
 
     public void setSpriteSize(float width, float height) {

@@ -20,14 +20,23 @@ public class ListBox extends Control {
 
     private ArrayList<Item> items = new ArrayList<>();
 
+    public void setPosition(float x, float y) {
+        position.setFrom(x, y);
+    }
+
+    public void setSize(float width, float height) {
+        size.setFrom(width, height);
+    }
+
     @Override
     protected void onDown(float x, float y) {
         yStart = y;
+        yLast = y;
     }
 
     @Override
     protected void onMove(float x, float y) {
-        // The delta is measured from the previous move position.
+        // The delta is measured from the previous move position, or from the press.
         final float yDelta = y - yLast;
         yLast = y;
 
@@ -36,7 +45,8 @@ public class ListBox extends Control {
 
     @Override
     protected void onUp(float x, float y) {
-        if (yStart - y > minDelta)
+        // A release within minDelta of the press is a tap; a longer drag only scrolls.
+        if (Math.abs(yStart - y) <= minDelta)
             onClick(x, y);
     }
 

@@ -37,10 +37,10 @@ public class CircleBlowupParticlesKey extends GeometryResourceKey {
 
     @Override
     public int hashCode() {
+        // The radii are left out: equals takes them within 0.0001, so keys it finds equal must
+        // hash alike.
         int hash = mode.hashCode();
         hash = hash * 397 ^ (count);
-        hash = hash * 397 ^ Float.floatToIntBits(radiusX);
-        hash = hash * 397 ^ Float.floatToIntBits(radiusY);
         return hash;
     }
 

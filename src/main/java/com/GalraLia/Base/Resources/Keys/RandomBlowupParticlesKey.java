@@ -44,15 +44,13 @@ public class RandomBlowupParticlesKey extends GeometryResourceKey {
 
     @Override
     public int hashCode() {
-        // Starts from mode, then folds in each field as hash * 397 ^ field, in the same order as
-        // equals checks them.
+        // Starts from mode, then folds in each exactly compared field as hash * 397 ^ field, in the
+        // same order as equals checks them. The radii and the length coefficient are left out:
+        // equals takes them within 0.0001, so keys it finds equal must hash alike.
         int hash = mode.hashCode();
         hash = hash * 397 ^ image.hashCode();
         hash = hash * 397 ^ count;
         hash = hash * 397 ^ angle;
-        hash = hash * 397 ^ Float.floatToIntBits(radiusX);
-        hash = hash * 397 ^ Float.floatToIntBits(radiusY);
-        hash = hash * 397 ^ Float.floatToIntBits(randomLengthCoeff);
         return hash;
     }
 

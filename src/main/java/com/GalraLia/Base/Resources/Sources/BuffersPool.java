@@ -45,17 +45,17 @@ final class BuffersPool {
     }
 
     /**
-     * Buffers whose limit exceeds maxByteSize / minEntriesCount are not pooled, so the budget can
-     * hold at least minEntriesCount entries. Example: 1048576 bytes with 4 entries accepts up to
-     * 262144.
+     * Buffers whose capacity exceeds maxByteSize / minEntriesCount are not pooled, so the budget
+     * can hold at least minEntriesCount entries. Example: 1048576 bytes with 4 entries accepts up
+     * to 262144. The budget counts capacities, as get and eviction give them back.
      */
     final void put(ByteBuffer buffer) {
         synchronized (pool) {
-            int size = buffer.limit();
+            int size = buffer.capacity();
             if (size <= maxByteSize / minEntriesCount) {
                 // Over budget, the smallest buffers are evicted first. If the smallest already has
-                // more capacity than the new buffer's limit, the pool is kept and the new buffer
-                // is not added.
+                // more capacity than the new buffer, the pool is kept and the new buffer is not
+                // added.
                 if (byteSize + size >= maxByteSize) {
                     // A capacity-0 probe makes ceilingIndex return the smallest entry.
                     Container zero = new Container(0);

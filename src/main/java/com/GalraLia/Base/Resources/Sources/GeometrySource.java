@@ -119,7 +119,7 @@ public abstract class GeometrySource<TGeometry extends GeometryBase<?>> implemen
 
     private static void recycle(ByteBuffer buffer)
     {
-        // The pool budgets the limit and gives back by capacity, so the whole buffer is offered.
+        // A later allocate sets the limit again, so the whole buffer is offered.
         ((Buffer) buffer).clear();
         buffersPool.put(buffer);
     }

@@ -95,15 +95,16 @@ public class TiledGeometrySource extends GeometrySource<Geometry>
     {
         // The texture span shrinks with the cropped size, so a cropped tile shows part of the
         // image instead of a squeezed whole. A 50-wide tile of a 100-wide image uses half the
-        // texture width.
+        // texture width. The last column keeps the image's left part and the top row its lower
+        // part, so both still join the tiles they grow from.
         float textureXScale = width / image.width;
         float textureYScale = height / image.height;
 
         float textureXMin = image.start.getX();
-        float textureYMin = image.start.getY();
+        float textureYMin = image.start.getY() + image.size.getY() * (1 - textureYScale);
 
         float textureXMax = image.start.getX() + image.size.getX() * textureXScale;
-        float textureYMax = image.start.getY() + image.size.getY() * textureYScale;
+        float textureYMax = image.start.getY() + image.size.getY();
 
         float widthError = width * floatError;
         float heightError = height * floatError;

@@ -21,14 +21,14 @@ public class CoinsPart extends Host implements IMenuPart {
 	
 	public CoinsPart() {
 		coinsImageProvider = new GLSpriteProvider("coinMenu");
-		coinsImageProvider.setPosition(0, 0);
+		coinsImageProvider.setPosition(textShift, 0);
 		coinsImageProvider.setSize(43f, 49f);
 		this.bind(new GLSprite(1, coinsImageProvider));
 		
 		// Shown until setCoins is first called.
 		coinsLabelProvider = new GLLabelProvider("x 0");
 		coinsLabelProvider.setColorCoefficients(Colors.white);
-		coinsLabelProvider.setPosition(textShift, 0);
+		coinsLabelProvider.setPosition(0, 0);
 		coinsLabelProvider.setAlign(LabelAlignType.centerLeft);
 		this.bind(new GLLabel("arial48", coinsLabelProvider));
 	}

@@ -21,10 +21,10 @@ public class ActiveCoinsSkill extends ActiveSkill {
 	@Override
 	public int processCoins(int coins) {
 		if (isActive()) {
-			// nextInt(100) + 1 gives a roll from 1 to 100 inclusive, checked against
-			// additionalCoinsChance.
+			// nextInt(100) + 1 gives a roll from 1 to 100 inclusive, so additionalCoinsChance is
+			// the bonus chance in percent.
 			int chance = random.nextInt(100) + 1;
-			if (chance >= level.additionalCoinsChance)
+			if (chance <= level.additionalCoinsChance)
 				coins += level.additionalCoinsCount;
 		}
 		

@@ -17,6 +17,7 @@ abstract class ActiveSkill extends Skill implements IActiveSkill {
 	private final SkillLevel level;
 	
 	private boolean active;
+	private TimeoutDeactivateSubprogram timeout;
 	
 	ActiveSkill(Bucket bucket, SkillLevel level) {
 		this.bucket = bucket;
@@ -31,9 +32,10 @@ abstract class ActiveSkill extends Skill implements IActiveSkill {
 	@Override
 	public final void activate() {
 		// The timer and hook run only on an off-to-on change, so a repeated activate neither
-		// restarts the timer nor stacks timers.
+		// restarts the timer nor stacks timers. Only the latest activation's timer ends the skill.
 		if (!active) {
-			bucket.bind(new TimeoutDeactivateSubprogram());
+			timeout = new TimeoutDeactivateSubprogram();
+			bucket.bind(timeout);
 			onActivated();
 		}
 		
@@ -71,8 +73,9 @@ abstract class ActiveSkill extends Skill implements IActiveSkill {
 		@Override
 		protected void onUpdate() {
 			// The skill may already have ended early, for example after its absorptions are used
-			// up. unbind keeps this subprogram from firing twice.
-			if (ActiveSkill.this.isActive())
+			// up, and been activated again with a newer timer. unbind keeps this subprogram from
+			// firing twice.
+			if (ActiveSkill.this.isActive() && timeout == this)
 				bucket.deactivate();
 			
 			unbind();
