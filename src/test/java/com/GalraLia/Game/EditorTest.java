@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -185,8 +186,7 @@ public class EditorTest {
             });
             return null;
         });
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        openDialog().cancel();
         waitFor(() -> answer.get() != null);
         assertNull(answer.get()[0]);
     }
@@ -312,10 +312,15 @@ public class EditorTest {
         }
     }
 
+    /** Waits for a dialog to show and returns it. */
+    private AlertDialog openDialog() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     /** Presses Cancel in the open dialog. */
     private void cancel() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        openDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         game.idle(60);
     }
 
