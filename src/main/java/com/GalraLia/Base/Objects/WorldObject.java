@@ -335,7 +335,7 @@ public abstract class WorldObject<TDescription extends Description, TProperties 
     /**
      * Default does nothing. Subclasses may override it.
      */
-    public void onCollide(IBody bodyThis, int collidesCount){
+    public void onCollide(IBody bodyThis, int edges){
 
     }
 

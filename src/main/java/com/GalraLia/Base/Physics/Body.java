@@ -2,7 +2,6 @@ package com.GalraLia.Base.Physics;
 
 import com.GalraLia.Base.Common.Math.Vector2;
 import com.GalraLia.Base.GameContext;
-import com.GalraLia.Base.IHost;
 import com.GalraLia.Base.Objects.Descriptions.BodyDescription;
 import com.GalraLia.Base.Objects.Properties.BodyProperties;
 import com.GalraLia.Base.Objects.WorldObject;
@@ -131,9 +130,7 @@ public final class Body extends Physical implements IBody {
 
 	@Override
 	protected void unbind() {
-		IHost host = getHost();
-		
-		host.unbind(this);
+		getHost().unbind(this);
 	}
 	
 	@Override
@@ -404,9 +401,9 @@ public final class Body extends Physical implements IBody {
 		invMass = (Math.abs(mass) >= 0.0001f) ? 1f / mass : 0f;
 		
 		//Calculates I
-		float impulse = description.density * inertia;
+		float momentOfInertia = description.density * inertia;
 		
-		invI = (Math.abs(impulse) >= 0.0001f) ? 1f / impulse : 0f;
+		invI = (Math.abs(momentOfInertia) >= 0.0001f) ? 1f / momentOfInertia : 0f;
 	}
 	
 	private void setRadiusAndVertices() {		

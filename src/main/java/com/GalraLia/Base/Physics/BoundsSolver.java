@@ -6,10 +6,10 @@ import com.GalraLia.Base.Objects.Descriptions.BodyDescription;
 class BoundsSolver {
     /**
      * Applies a restitution impulse at each vertex that tests as touching and returns a bitmask of
-     * walls hit: 0x8 right, 0x4 left, 0x1 bottom, 0x2 top, as the branch comments name them.
+     * the walls hit, in Physics' edge flags.
      * Returns 0 with no impulse when no vertex qualifies.
      */
-    static int solve(IBody body, float minX, float minY, float maxX, float maxY) {
+    static int solve(IBody body, float right, float top, float left, float bottom) {
         final BodyDescription desc = body.getDescription();
         int cnt = 0;
 
@@ -23,10 +23,10 @@ class BoundsSolver {
             boolean filledCnt = false;
             // cnt counts vertices, not walls. filledCnt makes a vertex that meets two walls add
             // one.
-            if (x > minX) { collideMask |= 0x0008; ++cnt; filledCnt = true;} // на правой стене
-            if (x < maxX) { collideMask |= 0x0004; if (!filledCnt) { filledCnt = true; ++cnt; } } // на левой стене
-            if (y > minY) { collideMask |= 0x0001; if (!filledCnt) { filledCnt = true; ++cnt; } } // на нижней стене
-            if (y < maxY) { collideMask |= 0x0002; if (!filledCnt) { filledCnt = true; ++cnt; } } // на верхней стене
+            if (x > right) { collideMask |= Physics.rightEdge; ++cnt; filledCnt = true;} // на правой стене
+            if (x < left) { collideMask |= Physics.leftEdge; if (!filledCnt) { filledCnt = true; ++cnt; } } // на левой стене
+            if (y > top) { collideMask |= Physics.topEdge; if (!filledCnt) { filledCnt = true; ++cnt; } } // на верхней стене
+            if (y < bottom) { collideMask |= Physics.bottomEdge; if (!filledCnt) { filledCnt = true; ++cnt; } } // на нижней стене
         }
 
         if (cnt == 0) return 0;
@@ -38,10 +38,10 @@ class BoundsSolver {
             // можно оптимизировать
             n.setFrom(0, 0);
             final float x = vertex.getX(); final float y = vertex.getY();
-            if (x > minX) n.addToX(1); // на правой стене
-            if (x < maxX) n.addToX(-1); // на левой стене
-            if (y > minY) n.addToY(1); // на нижней стене
-            if (y < maxY) n.addToY( - 1);// на верхней стене
+            if (x > right) n.addToX(1); // на правой стене
+            if (x < left) n.addToX(-1); // на левой стене
+            if (y > top) n.addToY(1); // на верхней стене
+            if (y < bottom) n.addToY( - 1);// на нижней стене
 
             // Opposite walls cancel each other, so a zero normal gives this vertex no push.
             if (n.equals(Vector2.zero)) continue; // значит точка не лежит на стенах

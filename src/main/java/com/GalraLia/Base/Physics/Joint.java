@@ -3,8 +3,6 @@ package com.GalraLia.Base.Physics;
 import com.GalraLia.Base.Common.Math.Matrix2;
 import com.GalraLia.Base.Common.Math.Vector2;
 import com.GalraLia.Base.GameContext;
-import com.GalraLia.Base.IHost;
-import com.GalraLia.Base.Objects.Descriptions.BodyDescription;
 import com.GalraLia.Base.Objects.Descriptions.JointDescription;
 import com.GalraLia.Base.Objects.WorldObject;
 
@@ -55,7 +53,7 @@ public final class Joint extends Physical implements IJoint {
     private float biasFactor;
     private float softness;
 	
-	private static int getDescriptionId(IBody body) { BodyDescription description = body.getDescription(); return description.id; }
+	private static int getDescriptionId(IBody body) { return body.getDescription().id; }
 	
     private static final boolean accumulatedImpulse = true; 
 
@@ -65,7 +63,7 @@ public final class Joint extends Physical implements IJoint {
 	@Override protected final void onInitialized() { super.onInitialized(); set(); }
 	@Override protected final void onEnabled() { super.onEnabled(); GameContext.physics.add(this); }
 	@Override protected final void onDisabled() { GameContext.physics.remove(this); super.onDisabled(); }
-	@Override protected final void unbind() { IHost host = getHost(); host.unbind(this); }
+	@Override protected final void unbind() { getHost().unbind(this); }
 	
 	@Override
 	public final void set() {
@@ -92,18 +90,18 @@ public final class Joint extends Physical implements IJoint {
         // m ends as the mean mass of the non-static bodies, e.g. masses 2 and 6 give 4. A body
         // with inverse mass <= 0.0001 is left out.
         float m = 0;
-        float invM = 0f;
+        float count = 0f;
         if (first.getInvMass() > 0.0001F) {
         	m += 1.0f / first.getInvMass();
-        	invM += 1f;
+        	count += 1f;
         }
         
         if (second.getInvMass() > 0.0001F) {
         	m += 1.0f / second.getInvMass();
-        	invM += 1f;
+        	count += 1f;
         }
         
-        m = m / invM;
+        m = m / count;
 
         // Spring-damper from frequency and damping ratio: k = m·ω², d = 2·m·ζ·ω. E.g. 1 Hz, ζ = 1,
         // m = 1 gives ω ≈ 6.28, k ≈ 39.5, d ≈ 12.6.

@@ -2,7 +2,6 @@ package com.GalraLia.Base.Physics;
 
 import com.GalraLia.Base.Common.Iterables;
 import com.GalraLia.Base.Common.Math.Vector2;
-import com.GalraLia.Base.Objects.Descriptions.BodyDescription;
 import com.GalraLia.Base.Objects.WorldObject;
 
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ public class Physics {
 	private float boundX1 = 1, boundY1 = 1, boundX2 = 0, boundY2 = 0;
 
 	public void add(IBody body) {
-		Long id = Long.valueOf(body.getId());
+		Long id = body.getId();
 		if (added.add(id)) {
 			bodies.add(body);
 			if (!isStatic(body))
@@ -68,7 +67,7 @@ public class Physics {
 	}
 
 	public void remove(IBody body) {
-		Long id = Long.valueOf(body.getId());
+		Long id = body.getId();
 		if (added.remove(id)) {
 			bodies.remove(body);
 			if (!isStatic(body))
@@ -77,13 +76,13 @@ public class Physics {
 	}
 
 	public void add(IJoint joint) {
-		Long id = Long.valueOf(joint.getId());
+		Long id = joint.getId();
 		if (added.add(id))
 			joints.add(joint);
 	}
 
 	public void remove(IJoint joint) {
-		Long id = Long.valueOf(joint.getId());
+		Long id = joint.getId();
 		if (added.remove(id))
 			joints.remove(joint);
 	}
@@ -144,7 +143,7 @@ public class Physics {
 					// reported either way.
 					if (first.resolve() && second.resolve()) {
 						contact.solve();
-						solvers.add(new com.GalraLia.Base.Physics.Solver(contact));
+						solvers.add(new Solver(contact));
 					}
 
 					firstObject.onCollide(contact, secondObject, first, second);
@@ -195,8 +194,7 @@ public class Physics {
 				if (resolve) {
 					int edges = BoundsSolver.solve(current, boundX1, boundY1, boundX2, boundY2);
 					if (edges > 0) {
-						WorldObject<?, ?> owner = current.getOwner();
-						owner.onCollide(current, edges);
+						current.getOwner().onCollide(current, edges);
 					}
 				}
 			}
@@ -232,8 +230,7 @@ public class Physics {
 	}
 
 	private static boolean isStatic(IBody body) {
-		BodyDescription description = body.getDescription();
-		return description.isStatic;
+		return body.getDescription().isStatic;
 	}
 
 	/**

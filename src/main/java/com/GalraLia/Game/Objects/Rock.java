@@ -5,6 +5,7 @@ import com.GalraLia.Base.Objects.CreateType;
 import com.GalraLia.Base.Objects.Properties.Properties;
 import com.GalraLia.Base.Physics.Contact;
 import com.GalraLia.Base.Physics.IBody;
+import com.GalraLia.Base.Physics.Physics;
 import com.GalraLia.Base.Worlds.IWorld;
 import com.GalraLia.Game.BucketContext;
 import com.GalraLia.Game.Objects.Descriptions.RockDescription;
@@ -160,8 +161,8 @@ public class Rock extends GameObject<RockDescription, Properties> {
 	@Override
 	public void onCollide(IBody body, int edges) {
 		super.onCollide(body, edges);
-		// Edge flag 2 set: the rock leaves the world.
-		if ((edges & 2) > 0) {
+		// At the bottom edge the rock leaves the world.
+		if ((edges & Physics.bottomEdge) > 0) {
 			IWorld world = BucketContext.content.getWorld();
 			world.remove(this);
 		}
