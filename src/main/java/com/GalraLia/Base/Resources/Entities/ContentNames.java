@@ -36,9 +36,6 @@ public class ContentNames extends Resource<StringResourceKey> {
     /// </summary>
     public ArrayList<String> names;
 
-    /**
-     * Constants are spread through the class body; their position has no effect on behaviour.
-     */
     public static final String levels = "levels";
 
     public static final String unstableObjects = "unstableObjects";

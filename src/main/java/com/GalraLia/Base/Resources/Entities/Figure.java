@@ -87,9 +87,6 @@ public class Figure extends Resource<StringResourceKey> {
         public Vector3 color;
     }
 
-    /**
-     * More name constants appear after the nested class; order has no meaning.
-     */
     public final static String circle50 = "circle50";
 
     public final static String loseMenuBackground = "loseMenuBackground";

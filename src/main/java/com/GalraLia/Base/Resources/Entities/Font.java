@@ -4,9 +4,6 @@ import com.GalraLia.Base.Resources.Keys.StringResourceKey;
 
 import java.util.HashMap;
 
-/**
- * Unlike the other entities here, Font declares no serialVersionUID of its own.
- */
 public class Font extends Resource<StringResourceKey> {
     public static final String arial48 = "arial48";
     public static final String arial96 = "arial96";

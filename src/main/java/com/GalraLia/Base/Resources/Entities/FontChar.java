@@ -1,8 +1,5 @@
 package com.GalraLia.Base.Resources.Entities;
 
-/**
- * FontChar is a plain holder whose ints all default to zero; no field is checked or derived here.
- */
 public class FontChar {
     public int id;
     public int x;

@@ -100,24 +100,24 @@ public abstract class GeometryBase<TKey extends GeometryResourceKey> extends Res
     	return this.pointsCount;
     }
     
-    public void updateData(int handle, int trianglesCount) {
+    public void updateData(int handle, int pointsCount) {
     	// Only a Static geometry may take a new handle. The second argument replaces the value
     	// that getPointsCount returns.
     	if (this.mode != MeshMode.Static) {
     		throw new IllegalStateException("not right mode");
     	}
     	this.handle = handle;
-    	this.pointsCount = trianglesCount;
+    	this.pointsCount = pointsCount;
     }
     
-    public void updateData(ByteBuffer data, int trianglesCount) {
+    public void updateData(ByteBuffer data, int pointsCount) {
     	// Only a Dynamic geometry may take new data. As above, the count argument replaces the
     	// value that getPointsCount returns.
     	if (this.mode != MeshMode.Dynamic) {
     		throw new IllegalStateException("not right mode");
     	}
         this.data = data;
-        this.pointsCount = trianglesCount;
+        this.pointsCount = pointsCount;
     }
     
     public void validate() {

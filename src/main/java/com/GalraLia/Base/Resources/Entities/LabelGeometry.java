@@ -34,12 +34,11 @@ public class LabelGeometry extends GeometryBase<LabelGeometryResourceKey> {
 	/**
 	 * 
 	 * @param key The key
-	 * @param handle Compressed meshes bytes
+	 * @param data Compressed meshes bytes
 	 * @param pointsCount Vertexes count of mesh
 	 */
-    public LabelGeometry(LabelGeometryResourceKey key, ByteBuffer handle, int pointsCount) {
-		// Despite its parameter name, this passes a ByteBuffer, so the label is in Dynamic mode
-		// with a handle of zero.
-		super(key, handle, pointsCount);
+    public LabelGeometry(LabelGeometryResourceKey key, ByteBuffer data, int pointsCount) {
+		// A ByteBuffer puts the label in Dynamic mode with a handle of zero.
+		super(key, data, pointsCount);
 	}
 }

@@ -33,10 +33,6 @@ public class TiledImage extends Resource<StringResourceKey>
     /// </summary>
     public Vector2 start;
 
-    /**
-     * These three fields have no comment and are set only from outside this class. width and
-     * height default to zero.
-     */
     public Vector2 size;
     public float width;
     public float height;

@@ -16,7 +16,6 @@ public class CoinCloudBlowupParticlesSource extends GeometrySource<Geometry> {
      * Each particle is x, y and a z value, 12 bytes.
      */
     private static final int packSizeBytes = Float.BYTES * 3;
-    private static final int normalsSizeBytes = Float.BYTES * 3;
 
     private final int count;
     private final float radiusX;
@@ -34,13 +33,13 @@ public class CoinCloudBlowupParticlesSource extends GeometrySource<Geometry> {
         ByteBuffer buffer = allocate(count * packSizeBytes);
         int angle = 0;
         // 8 particles per circle, rounded up
-        int sz = count / 8;
+        int ringCount = count / 8;
         if (count % 8 > 0) {
-            sz++;
+            ringCount++;
         }
-        // Rings grow by 1/sz of the radius. Example: count 20 gives sz 3, so rings sit at 1/3, 2/3
+        // Rings grow by 1/ringCount of the radius. Example: count 20 gives ringCount 3, so rings sit at 1/3, 2/3
         // and full radius.
-        float lengthCoeff = 1f / sz,
+        float lengthCoeff = 1f / ringCount,
                 lengthCoeffStep = lengthCoeff,
                 zIndex = 1,
                 zIndexStep = 0.9f / count;

@@ -16,20 +16,20 @@ public class FillFigureGeometrySource extends FigureGeometrySource {
 
     private final Figure.Attribute[] data;
 
-    public FillFigureGeometrySource(Figure figure, MeshMode mesh) {
+    public FillFigureGeometrySource(Figure figure, MeshMode meshMode) {
         super(
-                getKey(figure, mesh),
-                mesh);
+                getKey(figure, meshMode),
+                meshMode);
         data = figure.data;
     }
 
-    private static GeometryResourceKey getKey(Figure figure, MeshMode mesh) {
+    private static GeometryResourceKey getKey(Figure figure, MeshMode meshMode) {
         StringResourceKey key = figure.getKey();
         return new FigureGeometryResourceKey(
                 key.getName(),
                 FigureMode.Fill,
                 false,
-                mesh);
+                meshMode);
     }
 
     @Override
@@ -56,29 +56,29 @@ public class FillFigureGeometrySource extends FigureGeometrySource {
                 Vector2 p3 = a3.position;
                 Vector2 v1 = p1.getSubtract(p2);
                 Vector2 v2 = p3.getSubtract(p2);
-                boolean isSpin;
+                boolean notConvex;
                 try {
                     // A zero or negative cross product means the vertex is collinear or turns the
                     // other way, so it cannot be an ear.
-                    isSpin = v1.getCross(v2) <= 0;
+                    notConvex = v1.getCross(v2) <= 0;
                 } finally {
                     // Released in finally so pooled vectors go back even if getCross throws.
                     Vector2.release(v1);
                     Vector2.release(v2);
                 }
-                if(isSpin) {
+                if(notConvex) {
                     // Не треугольная форма
                 } else {
-                    boolean consist = false;
+                    boolean inside = false;
                     // The ear is valid only if no other vertex of the outline lies inside it.
                     for (int j = 0; j < collectedData.size(); j++) {
                         if(j == i1 || j == i2 || j == i3) continue;
-                        Figure.Attribute safe = collectedData.get(j);
-                        consist = isPointInTriangle(safe.position, p1, p2, p3);
-                        if(consist) break;
+                        Figure.Attribute other = collectedData.get(j);
+                        inside = isPointInTriangle(other.position, p1, p2, p3);
+                        if(inside) break;
                     }
                     // Найдем точки которые не попадаются в треугольнике
-                    if(!consist) {
+                    if(!inside) {
                         trianglesCount++;
                         triangles.add(new Triangle(
                                 a1,

@@ -177,7 +177,7 @@ public class FontSource implements ISource<Font> {
     }
 
     @Override
-    public boolean check(Font meshGeometry) {
+    public boolean check(Font font) {
         return true;
     }
 }

@@ -13,5 +13,5 @@ public interface ISource<TResource extends IResource> {
     TResource load();
     void load(TResource resource);
     void release(TResource resource);
-    boolean check(TResource meshGeometry);
+    boolean check(TResource resource);
 }

@@ -56,7 +56,7 @@ public class LabelGeometrySource extends GeometrySource<LabelGeometry>
 
         // Spaces, tabs and newlines produce no quads, so only the other characters are counted.
         // This count sizes the buffer and the returned point count.
-        int strLength = 0;
+        int glyphCount = 0;
         int strRealLength = value.length();
         for(int i = 0; i < strRealLength; i++)
         {
@@ -66,7 +66,7 @@ public class LabelGeometrySource extends GeometrySource<LabelGeometry>
                 case '\n': case ' ': case '\t':
                     break;
                 default:
-                    strLength += 1;
+                    glyphCount += 1;
             }
         }
 
@@ -75,7 +75,7 @@ public class LabelGeometrySource extends GeometrySource<LabelGeometry>
 
         // The buffer is sized from the visible character count alone, so whitespace takes no room
         // in it.
-        ByteBuffer buffer = allocate(strLength *6*5*4);
+        ByteBuffer buffer = allocate(glyphCount *6*5*4);
         // The font must contain a space glyph. Its advance sets the width of a space, and a tab is
         // four of them.
         FontChar space = font.chars.get(' ');
@@ -175,7 +175,7 @@ public class LabelGeometrySource extends GeometrySource<LabelGeometry>
         }
 
         // Six points per visible character. For example, "ab c" has 3 glyphs and gives 18 points.
-        return new LoadResult(buffer, strLength *6);
+        return new LoadResult(buffer, glyphCount *6);
     }
 
     /**

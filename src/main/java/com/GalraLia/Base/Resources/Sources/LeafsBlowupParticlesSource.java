@@ -20,9 +20,9 @@ public class LeafsBlowupParticlesSource extends GeometrySource<Geometry>
      * Per-point layout is 3 floats of position (12 bytes) plus 4 floats of texture start and size
      * (16 bytes), 28 bytes in all.
      */
-    public final static int normalsSizeBytes = 12;
+    public final static int positionSizeBytes = 12;
     public final static int textureCoefsSizeBytes = 16;
-    public final static int packSizeBytes = normalsSizeBytes + textureCoefsSizeBytes;
+    public final static int packSizeBytes = positionSizeBytes + textureCoefsSizeBytes;
 
     private final Random random = new Random();
     private final String image;
@@ -54,7 +54,7 @@ public class LeafsBlowupParticlesSource extends GeometrySource<Geometry>
             int currentParticleIndex = 0;
             int imagesCount = imagesSet.coordinates.length;
 
-            ByteBuffer buffer = allocate(count * (normalsSizeBytes + textureCoefsSizeBytes));
+            ByteBuffer buffer = allocate(count * packSizeBytes);
             for(int i = 0; i < count; i++)
             {
                 // Images are used in turn. With 3 images, particles 0 to 5 use images 0, 1, 2, 0,

@@ -27,8 +27,8 @@ public class LineFigureGeometrySource extends FigureGeometrySource
 
     private static GeometryResourceKey getKey(Figure figure, boolean chain, MeshMode meshMode)
     {
-        StringResourceKey carcassKey = figure.getKey();
-        return new FigureGeometryResourceKey(carcassKey.getName(), FigureMode.Line, chain, meshMode);
+        StringResourceKey key = figure.getKey();
+        return new FigureGeometryResourceKey(key.getName(), FigureMode.Line, chain, meshMode);
     }
 
     @Override
