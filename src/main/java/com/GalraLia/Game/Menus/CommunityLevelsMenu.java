@@ -7,6 +7,7 @@ import com.GalraLia.Base.Menus.BaseMenu;
 import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Controls.ImageButton;
 import com.GalraLia.Base.Menus.Controls.NamedFigureButton;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLLabelProvider;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Providers.LabelAlignType;
@@ -83,7 +84,7 @@ public class CommunityLevelsMenu extends BaseMenu {
         background.setSize(1280, 1920);
         // Negative z-index keeps the background behind all controls.
         background.setZIndex(-1);
-        bind(new GLSprite(1, background));
+        bind(new GLSprite(ViewDescription.menuRenderType, background));
 
         hint = new Hint();
         hint.setPosition(0, 300);

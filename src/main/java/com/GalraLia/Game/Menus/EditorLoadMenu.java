@@ -7,6 +7,7 @@ import com.GalraLia.Base.Menus.BaseMenu;
 import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Controls.ImageButton;
 import com.GalraLia.Base.Menus.Controls.NamedFigureButton;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Renderable.GL.GLSprite;
 import com.GalraLia.Base.Subprograms.Subprogram;
@@ -64,7 +65,7 @@ public class EditorLoadMenu extends BaseMenu {
 		GLSpriteProvider background = new GLSpriteProvider("background");
 		background.setSize(1280, 1920);
 		background.setZIndex(-1);
-		bind(new GLSprite(1, background));
+		bind(new GLSprite(ViewDescription.menuRenderType, background));
 
 		hint = new Hint();
 		hint.setPosition(0, 300);

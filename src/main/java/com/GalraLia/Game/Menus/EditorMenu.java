@@ -8,6 +8,7 @@ import com.GalraLia.Base.Menus.BaseMenu;
 import com.GalraLia.Base.Menus.Controls.ImageButton;
 import com.GalraLia.Base.Menus.Controls.NamedFigureButton;
 import com.GalraLia.Base.Menus.Controls.NamedFigureToggleButton;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLFigureProvider;
 import com.GalraLia.Base.Providers.GLLabelProvider;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
@@ -60,7 +61,7 @@ public class EditorMenu extends BaseMenu {
         GLSpriteProvider background = new GLSpriteProvider("background");
         background.setSize(1280f, 1920f);
         background.setZIndex(-1);
-        bind(new GLSprite(1, background));
+        bind(new GLSprite(ViewDescription.menuRenderType, background));
 
         // Labels use dynamic meshes because refreshMenu rewrites their text after every action.
         nameLabel = new GLLabelProvider("Name: unknown", 48, MeshMode.Dynamic);
@@ -100,7 +101,7 @@ public class EditorMenu extends BaseMenu {
         cursor.setSize(15, 15);
         cursor.setZIndex(0.5f);
         cursor.setColorCoefficients(1, 0, 0);
-        bind(new GLFigure(1, cursor));
+        bind(new GLFigure(ViewDescription.menuRenderType, cursor));
 
         ImageButton menuBtn = new ImageButton("menuBtn", "pressedMenuBtn");
         // The touch area is 200x100, while the drawn sprite is only 77x61. Both are centered on

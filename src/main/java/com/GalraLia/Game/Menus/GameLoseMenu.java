@@ -8,6 +8,7 @@ import com.GalraLia.Base.GameContext;
 import com.GalraLia.Base.Menus.BaseMenu;
 import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Controls.ImageFigureButton;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLFigureProvider;
 import com.GalraLia.Base.Providers.GLLabelProvider;
 import com.GalraLia.Base.Providers.GLParticlesProvider;
@@ -55,7 +56,7 @@ public class GameLoseMenu extends BaseMenu {
 		// between the top and middle strips.
 		topBackground.setZIndex(-0.91f);
 		topBackground.setColorCoefficients(backgroundColorCoeff);
-		bind(new GLSprite(1, topBackground));
+		bind(new GLSprite(ViewDescription.menuRenderType, topBackground));
 
 		GLParticlesProvider particlesBackground = new GLParticlesProvider();
 		particlesBackground.setPosition(0.0f, 700.0f);
@@ -78,26 +79,26 @@ public class GameLoseMenu extends BaseMenu {
 		middleBackground.setPosition(0.0f, 85.0f);
 		middleBackground.setZIndex(-0.89f);
 		middleBackground.setColorCoefficients(backgroundColorCoeff);
-		bind(new GLSprite(1, middleBackground));
+		bind(new GLSprite(ViewDescription.menuRenderType, middleBackground));
 
 		GLSpriteProvider bottomBackground = new GLSpriteProvider("gameBackgroundBottom");
 		bottomBackground.setPosition(0.0f, -456.0f);
 		bottomBackground.setZIndex(-0.88f);
 		bottomBackground.setColorCoefficients(backgroundColorCoeff);
-		bind(new GLSprite(1, bottomBackground));
+		bind(new GLSprite(ViewDescription.menuRenderType, bottomBackground));
 
 		GLFigureProvider backgroundCornerPopup = new GLFigureProvider("loseMenuBackground", FigureMode.Line);
 		backgroundCornerPopup.setChain(true);
 		backgroundCornerPopup.setThickness(4.0f);
 		backgroundCornerPopup.setColorCoefficients(Colors.lightGray);
 		backgroundCornerPopup.setZIndex(0.0f);
-		bind(new GLFigure(1, backgroundCornerPopup));
+		bind(new GLFigure(ViewDescription.menuRenderType, backgroundCornerPopup));
 
 		GLSpriteProvider loseImage = new GLSpriteProvider("popupLose");
 		loseImage.setSize(650.0f, 210.0f);
 		loseImage.setZIndex(0.1f);
 		loseImage.setPosition(0.0f, 365.0f);
-		bind(new GLSprite(1, loseImage));
+		bind(new GLSprite(ViewDescription.menuRenderType, loseImage));
 
 		String loseCaption = GameContext.localization.get(R.string.gameLoseMenuMissedLabel);
 		GLLabelProvider loseLabel = new GLLabelProvider(loseCaption, 100, MeshMode.Static);

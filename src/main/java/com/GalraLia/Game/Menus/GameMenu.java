@@ -5,6 +5,7 @@ import com.GalraLia.Base.Common.Runnables.RunnableNoExceptT;
 import com.GalraLia.Base.Menus.BaseMenu;
 import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Controls.ImageButton;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLLabelProvider;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Providers.LabelAlignType;
@@ -68,7 +69,7 @@ public class GameMenu extends BaseMenu {
 		timeImg.setSize(42.0f, 51.0f);
 		timeImg.setPosition(screen.convert(360.0f, 870.0f, ScreenAlign.centerRight));
 		timeImg.setZIndex(0.5f);
-		bind(new GLSprite(1, timeImg));
+		bind(new GLSprite(ViewDescription.menuRenderType, timeImg));
 
 		// A dynamic mesh is used because setTime keeps replacing the text. "0:00" is shown until
 		// the first call.

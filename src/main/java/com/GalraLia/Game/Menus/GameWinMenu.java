@@ -8,6 +8,7 @@ import com.GalraLia.Base.GameContext;
 import com.GalraLia.Base.Menus.BaseMenu;
 import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Controls.ImageFigureButton;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLFigureProvider;
 import com.GalraLia.Base.Providers.GLLabelProvider;
 import com.GalraLia.Base.Providers.GLParticlesProvider;
@@ -57,7 +58,7 @@ public class GameWinMenu extends BaseMenu
         topBackground.setPosition(0.0f, 454.5f);
         topBackground.setZIndex(-0.91f);
         topBackground.setColorCoefficients(backgroundColorCoeff);
-        bind(new GLSprite(1, topBackground));
+        bind(new GLSprite(ViewDescription.menuRenderType, topBackground));
 
         GLParticlesProvider particlesBackground = new GLParticlesProvider();
         particlesBackground.setPosition(0.0f, 700.0f);
@@ -74,13 +75,13 @@ public class GameWinMenu extends BaseMenu
         middleBackground.setPosition(0.0f, 85.0f);
         middleBackground.setZIndex(-0.89f);
         middleBackground.setColorCoefficients(backgroundColorCoeff);
-        bind(new GLSprite(1, middleBackground));
+        bind(new GLSprite(ViewDescription.menuRenderType, middleBackground));
 
         GLSpriteProvider bottomBackground = new GLSpriteProvider("gameBackgroundBottom");
         bottomBackground.setPosition(0.0f, -456.0f);
         bottomBackground.setZIndex(-0.88f);
         bottomBackground.setColorCoefficients(backgroundColorCoeff);
-        bind(new GLSprite(1, bottomBackground));
+        bind(new GLSprite(ViewDescription.menuRenderType, bottomBackground));
 
         GLFigureProvider backgroundCornerPopup = new GLFigureProvider("winMenuBackground", FigureMode.Line);
         backgroundCornerPopup.setChain(true);
@@ -89,13 +90,13 @@ public class GameWinMenu extends BaseMenu
         backgroundCornerPopup.setZIndex(0.0f);
         // Content layers sit above the backgrounds. The frame is at 0, sprites and labels are at
         // 0.1, and buttons are at 0.2.
-        bind(new GLFigure(1, backgroundCornerPopup));
+        bind(new GLFigure(ViewDescription.menuRenderType, backgroundCornerPopup));
 
         GLSpriteProvider winImage = new GLSpriteProvider("popupWin");
         winImage.setSize(650.0f, 210.0f);
         winImage.setZIndex(0.1f);
         winImage.setPosition(0.0f, 585.0f);
-        bind(new GLSprite(1, winImage));
+        bind(new GLSprite(ViewDescription.menuRenderType, winImage));
 
         String winCaption = GameContext.localization.get(R.string.gameWinMenuPassedLabel);
         GLLabelProvider winLabel = new GLLabelProvider(winCaption, 100, MeshMode.Static);
@@ -108,19 +109,19 @@ public class GameWinMenu extends BaseMenu
         firstCoinProvider.setPosition(-220.0f, 220.0f);
         firstCoinProvider.setSize(123.0f, 123.0f);
         firstCoinProvider.setZIndex(0.1f);
-        bind(new GLSprite(1, firstCoinProvider));
+        bind(new GLSprite(ViewDescription.menuRenderType, firstCoinProvider));
 
         GLSpriteProvider secondCoinProvider = new GLSpriteProvider(getCoinsImage(2));
         secondCoinProvider.setPosition(0.0f, 220.0f);
         secondCoinProvider.setSize(123.0f, 123.0f);
         secondCoinProvider.setZIndex(0.1f);
-        bind(new GLSprite(1, secondCoinProvider));
+        bind(new GLSprite(ViewDescription.menuRenderType, secondCoinProvider));
 
         GLSpriteProvider thirdCoinProvider = new GLSpriteProvider(getCoinsImage(3));
         thirdCoinProvider.setPosition(220.0f, 220.0f);
         thirdCoinProvider.setSize(123.0f, 123.0f);
         thirdCoinProvider.setZIndex(0.1f);
-        bind(new GLSprite(1, thirdCoinProvider));
+        bind(new GLSprite(ViewDescription.menuRenderType, thirdCoinProvider));
 
         String timeSpentCaption = GameContext.localization.get(R.string.gameWinMenuTimeSpentLabel);
         GLLabelProvider timeSpentLabel = new GLLabelProvider(timeSpentCaption, 60, MeshMode.Static);

@@ -3,6 +3,7 @@ package com.GalraLia.Game.Menus;
 import com.GalraLia.Base.Common.Runnables.RunnableNoExcept;
 import com.GalraLia.Base.Common.Time.TimeMeter;
 import com.GalraLia.Base.Menus.Colors;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Objects.Properties.Properties;
 import com.GalraLia.Base.Objects.WorldObject;
 import com.GalraLia.Base.Physics.IBody;
@@ -72,7 +73,7 @@ public class GameWizardMenu extends GameMenu
 		selectionRightProvider.setZIndex(.5f);
 		selectionRightProvider.setColorCoefficients(Colors.yellow);
 		selectionRightProvider.setVisible(false);
-		bind(new GLFigure(1, selectionRightProvider));
+		bind(new GLFigure(ViewDescription.menuRenderType, selectionRightProvider));
 		
 		selectionLeftProvider = new GLFigureProvider("wizardRectSelection", FigureMode.Line);
 		selectionLeftProvider.setPosition(screen.convert(90, 0, ScreenAlign.centerLeft));
@@ -81,7 +82,7 @@ public class GameWizardMenu extends GameMenu
 		selectionLeftProvider.setZIndex(.5f);
 		selectionLeftProvider.setColorCoefficients(Colors.yellow);
 		selectionLeftProvider.setVisible(false);
-		bind(new GLFigure(1, selectionLeftProvider));
+		bind(new GLFigure(ViewDescription.menuRenderType, selectionLeftProvider));
 		
 		selectionUpProvider = new GLFigureProvider("wizardSquareSelection", FigureMode.Line);
 		selectionUpProvider.setPosition(screen.convert(100, 0, ScreenAlign.centerRight));
@@ -90,7 +91,7 @@ public class GameWizardMenu extends GameMenu
 		selectionUpProvider.setZIndex(.5f);
 		selectionUpProvider.setColorCoefficients(Colors.yellow);
 		selectionUpProvider.setVisible(false);
-		bind(new GLFigure(1, selectionUpProvider));
+		bind(new GLFigure(ViewDescription.menuRenderType, selectionUpProvider));
 		
 		selectionDownProvider = new GLFigureProvider("wizardSquareSelection", FigureMode.Line);
 		selectionDownProvider.setPosition(screen.convert(100, -400, ScreenAlign.centerRight));
@@ -99,7 +100,7 @@ public class GameWizardMenu extends GameMenu
 		selectionDownProvider.setZIndex(.5f);
 		selectionDownProvider.setColorCoefficients(Colors.yellow);
 		selectionDownProvider.setVisible(false);
-		bind(new GLFigure(1, selectionDownProvider));
+		bind(new GLFigure(ViewDescription.menuRenderType, selectionDownProvider));
 		
 		selectionActivatorProvider = new GLFigureProvider("wizardSquareActivatorSelection", FigureMode.Line);
 		selectionActivatorProvider.setChain(true);
@@ -107,7 +108,7 @@ public class GameWizardMenu extends GameMenu
 		selectionActivatorProvider.setZIndex(.5f);
 		selectionActivatorProvider.setColorCoefficients(Colors.yellow);
 		selectionActivatorProvider.setVisible(false);
-		bind(new GLFigure(10, selectionActivatorProvider));
+		bind(new GLFigure(ViewDescription.worldRenderType, selectionActivatorProvider));
 		
 		selectionSkillButtonProvider = new GLFigureProvider("wizardBigSquareSelection", FigureMode.Line);
 		selectionSkillButtonProvider.setPosition(400, -820);
@@ -116,7 +117,7 @@ public class GameWizardMenu extends GameMenu
 		selectionSkillButtonProvider.setZIndex(.5f);
 		selectionSkillButtonProvider.setColorCoefficients(Colors.yellow);
 		selectionSkillButtonProvider.setVisible(false);
-		bind(new GLFigure(1, selectionSkillButtonProvider));
+		bind(new GLFigure(ViewDescription.menuRenderType, selectionSkillButtonProvider));
 		
 		setNextListener = new RunnableNoExcept("GameWizardMenu.setNext")
 		{

@@ -5,6 +5,7 @@ import com.GalraLia.Base.GameContext;
 import com.GalraLia.Base.Menus.BaseMenu;
 import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Controls.ImageButton;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLFigureProvider;
 import com.GalraLia.Base.Providers.GLLabelProvider;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
@@ -56,7 +57,7 @@ public class LevelSelectMenu extends BaseMenu
 		GLSpriteProvider background = new GLSpriteProvider("background");
 		background.setSize(1280, 1920);
 		background.setZIndex(-1);
-		bind(new GLSprite(1, background));
+		bind(new GLSprite(ViewDescription.menuRenderType, background));
 		
 		ImageButton menuBtn = new ImageButton("menuBtn", "pressedMenuBtn");
 		menuBtn.setSize(200, 100);
@@ -78,7 +79,7 @@ public class LevelSelectMenu extends BaseMenu
 		GLSpriteProvider smallCoin = new GLSpriteProvider("rootCircleSmall");
 		smallCoin.setSize(85, 85);
 		smallCoin.setPosition(0, 790);
-		bind(new GLSprite(1, smallCoin));
+		bind(new GLSprite(ViewDescription.menuRenderType, smallCoin));
 		
 		String selectLevelCaption = GameContext.localization.get(R.string.levelSelectMenuSelectLevelLabel);
 		GLLabelProvider selectLevelLabel = new GLLabelProvider(selectLevelCaption, 60, MeshMode.Static);
@@ -215,7 +216,7 @@ public class LevelSelectMenu extends BaseMenu
 				background.setPosition(xPos, yPos);
 				background.setColorCoefficients(Colors.lightBlack);
 				background.setZIndex(0);
-				bind(new GLFigure(1, background));
+				bind(new GLFigure(ViewDescription.menuRenderType, background));
 				
 				GLFigureProvider line = new GLFigureProvider("squareButton", FigureMode.Line);
 				line.setPosition(xPos, yPos);
@@ -223,13 +224,13 @@ public class LevelSelectMenu extends BaseMenu
 				line.setZIndex(.1f);
 				line.setChain(true);
 				line.setThickness(2);
-				bind(new GLFigure(1, line));
+				bind(new GLFigure(ViewDescription.menuRenderType, line));
 				
 				GLSpriteProvider img = new GLSpriteProvider("rootCircleGray");
 				img.setPosition(xPos, yPos);
 				img.setZIndex(.1f);
 				img.setSize(123, 123);
-				bind(new GLSprite(1, img));
+				bind(new GLSprite(ViewDescription.menuRenderType, img));
 			}
 		}
 	}

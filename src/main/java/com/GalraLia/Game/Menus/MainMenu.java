@@ -4,6 +4,7 @@ import com.GalraLia.Base.Common.Runnables.RunnableNoExcept;
 import com.GalraLia.Base.Common.Runnables.RunnableNoExceptT;
 import com.GalraLia.Base.Menus.BaseMenu;
 import com.GalraLia.Base.Menus.Controls.NamedFigureButton;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Renderable.GL.GLSprite;
 import com.GalraLia.Game.BucketContext;
@@ -34,7 +35,7 @@ public class MainMenu extends BaseMenu {
         // Z index -1 keeps the background behind the logo and the buttons, whose visuals sit at
         // 0.5.
         background.setZIndex(-1.0f);
-        bind(new GLSprite(1, background));
+        bind(new GLSprite(ViewDescription.menuRenderType, background));
 
         add(new LogoPart());
 

@@ -4,6 +4,7 @@ import com.GalraLia.Base.Common.Runnables.RunnableNoExcept;
 import com.GalraLia.Base.Menus.BaseMenu;
 import com.GalraLia.Base.Menus.Controls.ImageButton;
 import com.GalraLia.Base.Menus.Controls.NamedFigureToggleButton;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Renderable.GL.GLSprite;
 import com.GalraLia.Game.BucketContext;
@@ -25,7 +26,7 @@ public class SettingsMenu extends BaseMenu {
         GLSpriteProvider background = new GLSpriteProvider("background");
         background.setSize(1280.0f, 1920.0f);
         background.setZIndex(-1.0f);
-        bind(new GLSprite(1, background));
+        bind(new GLSprite(ViewDescription.menuRenderType, background));
 
         add(new LogoPart());
 

@@ -6,6 +6,7 @@ import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Controls.ImageButton;
 import com.GalraLia.Base.Menus.Controls.ImageFigureButton;
 import com.GalraLia.Base.Menus.Controls.NamedFigureButton;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLFigureProvider;
 import com.GalraLia.Base.Providers.GLLabelProvider;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
@@ -82,7 +83,7 @@ public abstract class SkillsMenu extends BaseMenu {
         GLSpriteProvider background = new GLSpriteProvider("background");
         background.setSize(1280.0f, 1920.0f);
         background.setZIndex(-1.0f);
-        bind(new GLSprite(1, background));
+        bind(new GLSprite(ViewDescription.menuRenderType, background));
 
         ImageButton menuBtn = new ImageButton("menuBtn", "pressedMenuBtn");
         menuBtn.setSize(200.0f, 100.0f);
@@ -117,25 +118,25 @@ public abstract class SkillsMenu extends BaseMenu {
         selectedSkillBorder.setPosition(0.0f, 540.0f);
         selectedSkillBorder.setThickness(4.0f);
         selectedSkillBorder.setColorCoefficients(Colors.lightGray);
-        bind(new GLFigure(1, selectedSkillBorder));
+        bind(new GLFigure(ViewDescription.menuRenderType, selectedSkillBorder));
 
         GLSpriteProvider selectedSkillTraceryLeft = new GLSpriteProvider("skillsTracery");
         selectedSkillTraceryLeft.setPosition(-287.5f, 532.5f);
         selectedSkillTraceryLeft.setSize(334.0f, 355.0f);
         selectedSkillTraceryLeft.setFlip(true, false);
         selectedSkillTraceryLeft.setColorCoefficients(Colors.lightGray);
-        bind(new GLSprite(2, selectedSkillTraceryLeft));
+        bind(new GLSprite(ViewDescription.menuBackFaceRenderType, selectedSkillTraceryLeft));
 
         GLSpriteProvider selectedSkillTraceryRight = new GLSpriteProvider("skillsTracery");
         selectedSkillTraceryRight.setPosition(287.5f, 532.5f);
         selectedSkillTraceryRight.setSize(334.0f, 355.0f);
         selectedSkillTraceryRight.setColorCoefficients(Colors.lightGray);
-        bind(new GLSprite(1, selectedSkillTraceryRight));
+        bind(new GLSprite(ViewDescription.menuRenderType, selectedSkillTraceryRight));
 
         activeSkillImage = new GLSpriteProvider("rootCircle");
         activeSkillImage.setPosition(0.0f, 540.0f);
         activeSkillImage.setColorCoefficients(Colors.yellow);
-        bind(new GLSprite(1, activeSkillImage));
+        bind(new GLSprite(ViewDescription.menuRenderType, activeSkillImage));
 
         GLLabelProvider hintLabel = new GLLabelProvider(BucketContext.localization.get(getHintStringId()));
         hintLabel.setColorCoefficients(Colors.white);

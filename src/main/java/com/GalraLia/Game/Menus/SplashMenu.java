@@ -3,6 +3,7 @@ package com.GalraLia.Game.Menus;
 import com.GalraLia.Base.Common.Runnables.RunnableNoExcept;
 import com.GalraLia.Base.Menus.BaseMenu;
 import com.GalraLia.Base.Menus.Controls.Button;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Renderable.GL.GLSprite;
 import com.GalraLia.Base.Subprograms.Subprogram;
@@ -24,7 +25,7 @@ public class SplashMenu extends BaseMenu {
 
         GLSpriteProvider splashProvider = new GLSpriteProvider("splash");
         splashProvider.setSize(1280.0f, 1920.0f);
-        bind(new GLSprite(1, splashProvider));
+        bind(new GLSprite(ViewDescription.menuRenderType, splashProvider));
 
         Button nextBtn = new Button();
         nextBtn.setPosition(0.0f, 0.0f);

@@ -3,6 +3,7 @@ package com.GalraLia.Game.Objects;
 import com.GalraLia.Base.Common.Math.Vector2;
 import com.GalraLia.Base.Objects.CreateType;
 import com.GalraLia.Base.Objects.Descriptions.BodyDescription;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Objects.Properties.Properties;
 import com.GalraLia.Base.Physics.Contact;
 import com.GalraLia.Base.Physics.IBody;
@@ -102,7 +103,7 @@ public class Rope extends GameObject<RopeDescription, Properties> {
 		// already be bound when attach is called.
 		IDataProvider<GLDynamicSprite.Data> provider = new JointGLDynamicSpriteProvider(
 				attachDesc, lastSegment, body);
-		bind(attachedSpriteJoint = new GLDynamicSprite(10, attachDesc.imageName,
+		bind(attachedSpriteJoint = new GLDynamicSprite(ViewDescription.worldRenderType, attachDesc.imageName,
 				provider));
 		RopeDescription ropeDescription = getDescription();
 		// Anchor on the last segment, half the segment spacing below its centre; for example,

@@ -4,6 +4,7 @@ import com.GalraLia.Base.Common.Math.Vector2;
 import com.GalraLia.Base.Common.Math.Vector3;
 import com.GalraLia.Base.GameContext;
 import com.GalraLia.Base.Objects.Descriptions.ViewBodyDescription;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Physics.Contact;
 import com.GalraLia.Base.Physics.IBody;
 import com.GalraLia.Game.BucketContext;
@@ -86,7 +87,7 @@ public class StaticObjectBodyGLSpriteProvider extends BodyGLSpriteProvider {
 
                 // + Red/green leafs
                 String s = description.damage > 0f ? "particleLeafRed" : "particleLeafGreen";
-                staticObject.bind(new GLLeafsBlowupParticles(s, 10, particlesProvider)
+                staticObject.bind(new GLLeafsBlowupParticles(s, ViewDescription.worldRenderType, particlesProvider)
                         .setAngle(360)
                         .setRandomLengthCoeff(0.7f)
                         .addColor(600, new Vector3(1f, 1f, 1f, 1f))

@@ -2,6 +2,7 @@ package com.GalraLia.Base.Menus.Controls;
 
 import com.GalraLia.Base.Common.Math.Vector3;
 import com.GalraLia.Base.Menus.Colors;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLFigureProvider;
 import com.GalraLia.Base.Renderable.GL.GLFigure;
 import com.GalraLia.Base.Resources.Sources.FigureMode;
@@ -40,7 +41,7 @@ public class FigureButton extends Button {
         fillProvider.setColorCoefficients(fillColor);
         fillProvider.setZIndex(0);
 
-        bind(new GLFigure(1, fillProvider));
+        bind(new GLFigure(ViewDescription.menuRenderType, fillProvider));
 
         lineProvider = new GLFigureProvider(figureName, FigureMode.Line);
         lineProvider.setColorCoefficients(cornerColor);
@@ -49,7 +50,7 @@ public class FigureButton extends Button {
         // Outline is placed above the fill.
         lineProvider.setZIndex(0.1f);
 
-        bind(new GLFigure(1, lineProvider));
+        bind(new GLFigure(ViewDescription.menuRenderType, lineProvider));
     }
 
     public void setFillColor(Vector3 value) {

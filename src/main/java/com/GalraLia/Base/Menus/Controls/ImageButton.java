@@ -2,6 +2,7 @@ package com.GalraLia.Base.Menus.Controls;
 
 import com.GalraLia.Base.Common.Math.Vector2;
 import com.GalraLia.Base.Common.Math.Vector3;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Renderable.GL.GLSprite;
 
@@ -20,7 +21,7 @@ public class ImageButton extends Button {
         sprite = new GLSpriteProvider(imageName);
         sprite.setZIndex(0);
 
-        bind(new GLSprite(1, sprite));
+        bind(new GLSprite(ViewDescription.menuRenderType, sprite));
 
         // Hit area only; sprite size is set separately through setSpriteSize.
         setSize(200, 100);

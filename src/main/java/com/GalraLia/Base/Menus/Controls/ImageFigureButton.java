@@ -2,6 +2,7 @@ package com.GalraLia.Base.Menus.Controls;
 
 import com.GalraLia.Base.Common.Math.Vector3;
 import com.GalraLia.Base.Menus.Colors;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Renderable.GL.GLSprite;
 
@@ -33,7 +34,7 @@ public class ImageFigureButton extends FigureButton {
         sprite = new GLSpriteProvider(imageName);
         sprite.setZIndex(0);
 
-        bind(new GLSprite(1, sprite));
+        bind(new GLSprite(ViewDescription.menuRenderType, sprite));
     }
 
     public void setSpriteSize(float width, float height) {

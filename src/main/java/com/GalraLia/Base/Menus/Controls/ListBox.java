@@ -1,6 +1,7 @@
 package com.GalraLia.Base.Menus.Controls;
 
 import com.GalraLia.Base.Common.Math.Vector2;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Renderable.GL.GLSprite;
 
@@ -84,7 +85,7 @@ public class ListBox extends Control {
          */
         public Item(ListBox owner, String imageName) {
             provider = new GLSpriteProvider(imageName);
-            view = new GLSprite(1, provider);
+            view = new GLSprite(ViewDescription.menuRenderType, provider);
 
             owner.bind(view);
         }

@@ -2,6 +2,7 @@ package com.GalraLia.Base.Renderable.Contexts;
 
 import android.opengl.Matrix;
 
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Renderable.Common.Camera;
 import com.GalraLia.Base.Renderable.Screen;
 
@@ -24,7 +25,7 @@ public class OrthoMenuRendererContext implements IRendererContext {
 
     @Override
     public int getRenderType() {
-        return 1;
+        return ViewDescription.menuRenderType;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.GalraLia.Base.Renderable.Contexts;
 
 import android.opengl.GLES20;
 
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Renderable.Common.Camera;
 import com.GalraLia.Base.Renderable.Screen;
 
@@ -12,7 +13,7 @@ public class OrthoParticlesMenuRendererContext extends OrthoMenuRendererContext 
 
     @Override
     public int getRenderType() {
-        return 3;
+        return ViewDescription.menuParticlesRenderType;
     }
 
     @Override

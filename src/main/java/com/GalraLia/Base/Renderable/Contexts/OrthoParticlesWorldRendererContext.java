@@ -2,12 +2,13 @@ package com.GalraLia.Base.Renderable.Contexts;
 
 import android.opengl.GLES20;
 
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Renderable.Common.Camera;
 
 public class OrthoParticlesWorldRendererContext extends OrthoWorldRendererContext {
     @Override
     public int getRenderType() {
-        return 12;
+        return ViewDescription.worldParticlesRenderType;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.GalraLia.Base.Renderable.Contexts;
 
 import android.opengl.GLES20;
 
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Renderable.Common.Camera;
 
 public class OrthoWorldBackFaceRendererContext extends OrthoWorldRendererContext {
@@ -11,7 +12,7 @@ public class OrthoWorldBackFaceRendererContext extends OrthoWorldRendererContext
 
     @Override
     public int getRenderType() {
-        return 11;
+        return ViewDescription.worldBackFaceRenderType;
     }
 
     @Override

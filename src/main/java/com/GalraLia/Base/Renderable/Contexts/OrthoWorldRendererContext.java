@@ -2,6 +2,7 @@ package com.GalraLia.Base.Renderable.Contexts;
 
 import android.opengl.Matrix;
 
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Renderable.Common.Camera;
 
 public class OrthoWorldRendererContext implements IRendererContext {
@@ -14,7 +15,7 @@ public class OrthoWorldRendererContext implements IRendererContext {
 
     @Override
     public int getRenderType() {
-        return 10;
+        return ViewDescription.worldRenderType;
     }
 
     @Override

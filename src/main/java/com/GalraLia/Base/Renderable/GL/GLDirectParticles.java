@@ -153,9 +153,9 @@ public class GLDirectParticles
         ((Buffer) vertices).position(0);
         // Each vertex is 12 bytes: a 2-float direction at offset 0 and a 1-float start time at
         // offset 8.
-        GLES20.glVertexAttribPointer(shader.attributeDirectionVectorHandle, 2, GLES20.GL_FLOAT, false, 12, vertices);
+        GLES20.glVertexAttribPointer(shader.attributeDirectionVectorHandle, 2, GLES20.GL_FLOAT, false, DirectParticles.packSize, vertices);
         ((Buffer) vertices).position(8);
-        GLES20.glVertexAttribPointer(shader.attributeStartTimeHandle, 1, GLES20.GL_FLOAT, false, 12, vertices);
+        GLES20.glVertexAttribPointer(shader.attributeStartTimeHandle, 1, GLES20.GL_FLOAT, false, DirectParticles.packSize, vertices);
         GLES20.glEnableVertexAttribArray(shader.attributeDirectionVectorHandle);
         GLES20.glEnableVertexAttribArray(shader.attributeStartTimeHandle);
 

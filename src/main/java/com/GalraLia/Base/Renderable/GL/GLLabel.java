@@ -5,6 +5,7 @@ import android.opengl.Matrix;
 
 import com.GalraLia.Base.Common.Math.Vector3;
 import com.GalraLia.Base.GameContext;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.IDataProvider;
 import com.GalraLia.Base.Providers.LabelAlignType;
 import com.GalraLia.Base.Renderable.Contexts.IRendererContext;
@@ -64,7 +65,7 @@ public class GLLabel extends Renderable<ShaderLabel, GLLabel.Data> {
     }
 
     public GLLabel(String fontName, IDataProvider<Data> dataProvider) {
-        super(1, dataProvider);
+        super(ViewDescription.menuRenderType, dataProvider);
         this.fontName = fontName;
     }
 

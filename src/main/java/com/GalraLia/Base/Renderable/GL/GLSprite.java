@@ -82,10 +82,10 @@ public class GLSprite extends GLSpriteBase< GLSprite.Data > {
 	}
 
 	@Override
-	protected void release( Geometry geomtry ) {
+	protected void release( Geometry geometry ) {
 		// Geometry held since onInitialized is released only in onUninitialized, never per draw.
 		if ( this.description == null ) {
-			GameContext.resources.release( geomtry );
+			GameContext.resources.release( geometry );
 		}
 	}
 

@@ -48,8 +48,8 @@ public abstract class GLSpriteBase< TData extends GLSpriteBase.Data > extends Re
 		GLES20.glBindTexture( GLES20.GL_TEXTURE_2D, texture.getHandle() );
 		// The sampler reads unit 0, matching the GL_TEXTURE0 made active above.
 		GLES20.glUniform1i( shader.uniformTextureHandle, 0 );
-		GLES20.glUniformMatrix4fv( shader.uniformMatrixHandle, 1, false, this.modelViewMatrix, 0 );
-		GLES20.glUniform4f( shader.uniformColorCoefficients, c.getX(), c.getY(), c.getZ(), c.getF() );
+		GLES20.glUniformMatrix4fv( shader.uniformModelViewMatrixHandle, 1, false, this.modelViewMatrix, 0 );
+		GLES20.glUniform4f( shader.uniformColorCoefficientsHandle, c.getX(), c.getY(), c.getZ(), c.getF() );
 
 		GLES20.glBindBuffer( GLES20.GL_ARRAY_BUFFER, geometry.getHandle() );
 		
@@ -99,7 +99,7 @@ public abstract class GLSpriteBase< TData extends GLSpriteBase.Data > extends Re
 	}
 	
 	protected abstract Geometry getGeometry( TData data );
-	protected abstract void release( Geometry geomtry );
+	protected abstract void release( Geometry geometry );
 	protected abstract Texture getTexture( TData data );
 	protected abstract void release( Texture texture );
 	

@@ -86,7 +86,7 @@ public class GLTiledSprite extends GLSpriteBase< GLTiledSprite.Data > {
 	}
 
 	@Override
-	protected void release( Geometry geomtry ) {
+	protected void release( Geometry geometry ) {
 	}
 	
 	public static class Data extends GLSpriteBase.Data {

@@ -140,7 +140,7 @@ public class GLTrailSinParticles extends GLParticles< ShaderTrailSinParticles, G
 		
 		Screen screen = GameContext.renderer.getScreen();
 
-		// For example, 20 particles with updateTimeout 0.05 give lifeTime 1.0.
+		// For example, 20 particles with updateTimeout 50 (ms) give lifeTime 1000.
 		float lifeTime = this.count * this.updateTimeout;
 		float lastUpdatedTime = this.particles.getTime();
 		float ts = this.image.start.getX();
@@ -167,26 +167,25 @@ public class GLTrailSinParticles extends GLParticles< ShaderTrailSinParticles, G
 		GLES20.glUniform4f( shader.uniformTextureCoefsHandle, ts, tt, ws, wt );
 		GLES20.glUniform1i( shader.uniformTextureHandle, 0 );
 		GLES20.glUniform2f( shader.uniformAmplitudeFrequencyHandle, this.amplitude, this.frequency );
-		GLES20.glUniform4f( shader.uniformLocalPositionLocalAngle, localX, localY, localZ, localAngleR );
+		GLES20.glUniform4f( shader.uniformLocalPositionLocalAngleHandle, localX, localY, localZ, localAngleR );
 		
 		// With no array buffer bound, the pointer calls below read client memory from the
 		// ByteBuffer instead of treating it as VBO offsets.
 		GLES20.glBindBuffer( GLES20.GL_ARRAY_BUFFER, 0 );
 
-		// Per particle: position (2 floats), global angle, length, angle, start time; 24 bytes each
 		ByteBuffer buffer = this.particles.getBuffer();
 		( (Buffer) buffer ).position( 0 );
 		// Each particle is 6 floats, 24 bytes: position at 0, global angle at 8, length at 12,
 		// angle at 16, start time at 20.
-		GLES20.glVertexAttribPointer( shader.attributeGlobalPositionHandle, 2, GLES20.GL_FLOAT, false, 24, buffer );
+		GLES20.glVertexAttribPointer( shader.attributeGlobalPositionHandle, 2, GLES20.GL_FLOAT, false, TrailSinParticles.packSize, buffer );
 		( (Buffer) buffer ).position( 8 );
-		GLES20.glVertexAttribPointer( shader.attributeGlobalAngleHandle, 1, GLES20.GL_FLOAT, false, 24, buffer );
+		GLES20.glVertexAttribPointer( shader.attributeGlobalAngleHandle, 1, GLES20.GL_FLOAT, false, TrailSinParticles.packSize, buffer );
 		( (Buffer) buffer ).position( 12 );
-		GLES20.glVertexAttribPointer( shader.attributeLengthHandle, 1, GLES20.GL_FLOAT, false, 24, buffer );
+		GLES20.glVertexAttribPointer( shader.attributeLengthHandle, 1, GLES20.GL_FLOAT, false, TrailSinParticles.packSize, buffer );
 		( (Buffer) buffer ).position( 16 );
-		GLES20.glVertexAttribPointer( shader.attributeAngleHandle, 1, GLES20.GL_FLOAT, false, 24, buffer );
+		GLES20.glVertexAttribPointer( shader.attributeAngleHandle, 1, GLES20.GL_FLOAT, false, TrailSinParticles.packSize, buffer );
 		( (Buffer) buffer ).position( 20 );
-		GLES20.glVertexAttribPointer( shader.attributeStartTimeHandle, 1, GLES20.GL_FLOAT, false, 24, buffer );
+		GLES20.glVertexAttribPointer( shader.attributeStartTimeHandle, 1, GLES20.GL_FLOAT, false, TrailSinParticles.packSize, buffer );
 
 		GLES20.glEnableVertexAttribArray( shader.attributeGlobalPositionHandle );
 		GLES20.glEnableVertexAttribArray( shader.attributeGlobalAngleHandle );

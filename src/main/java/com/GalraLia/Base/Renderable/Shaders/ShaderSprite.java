@@ -6,9 +6,9 @@ public class ShaderSprite extends Shader {
     public int attributePositionHandle;
     public int attributeTexCoordHandle;
 
-    public int uniformMatrixHandle;
+    public int uniformModelViewMatrixHandle;
     public int uniformTextureHandle;
-    public int uniformColorCoefficients;
+    public int uniformColorCoefficientsHandle;
 
     @Override
     public int getId() {
@@ -25,8 +25,8 @@ public class ShaderSprite extends Shader {
         attributePositionHandle = GLES20.glGetAttribLocation(programHandle, "a_position");
         attributeTexCoordHandle = GLES20.glGetAttribLocation(programHandle, "a_texCoord");
 
-        uniformMatrixHandle = GLES20.glGetUniformLocation(programHandle, "u_modelViewMatrix");
+        uniformModelViewMatrixHandle = GLES20.glGetUniformLocation(programHandle, "u_modelViewMatrix");
         uniformTextureHandle = GLES20.glGetUniformLocation(programHandle, "u_texture");
-        uniformColorCoefficients = GLES20.glGetUniformLocation(programHandle, "u_colorCoefficients");
+        uniformColorCoefficientsHandle = GLES20.glGetUniformLocation(programHandle, "u_colorCoefficients");
     }
 }

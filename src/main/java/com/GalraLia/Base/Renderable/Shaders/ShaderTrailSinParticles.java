@@ -16,7 +16,7 @@ public class ShaderTrailSinParticles extends Shader {
     public int uniformTextureCoefsHandle;
     public int uniformTextureHandle;
     public int uniformAmplitudeFrequencyHandle;
-    public int uniformLocalPositionLocalAngle;
+    public int uniformLocalPositionLocalAngleHandle;
 
     @Override
     public int getId() {
@@ -43,6 +43,6 @@ public class ShaderTrailSinParticles extends Shader {
         uniformTextureCoefsHandle = GLES20.glGetUniformLocation(programHandle, "u_textureCoefs");
         uniformTextureHandle = GLES20.glGetUniformLocation(programHandle, "u_texture");
         uniformAmplitudeFrequencyHandle = GLES20.glGetUniformLocation(programHandle, "u_amplitudeFrequency");
-        uniformLocalPositionLocalAngle = GLES20.glGetUniformLocation(programHandle, "u_localPositionLocalAngle");
+        uniformLocalPositionLocalAngleHandle = GLES20.glGetUniformLocation(programHandle, "u_localPositionLocalAngle");
     }
 }

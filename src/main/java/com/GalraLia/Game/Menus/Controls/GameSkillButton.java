@@ -4,6 +4,7 @@ import com.GalraLia.Base.Common.Animations.ColorAnimation;
 import com.GalraLia.Base.Common.Math.Vector3;
 import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Controls.Button;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLFigureProvider;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Renderable.GL.GLFigure;
@@ -101,19 +102,19 @@ public class GameSkillButton extends Button {
             spriteProvider = new GLSpriteProvider(skill.image);
             spriteProvider.setZIndex(0f);
             spriteProvider.setColorCoefficients(notActiveSpriteColor);
-            bind(new GLSprite(1, spriteProvider));
+            bind(new GLSprite(ViewDescription.menuRenderType, spriteProvider));
 
             fillProvider = new GLFigureProvider("squareButton", FigureMode.Fill);
             fillProvider.setColorCoefficients(notActiveFillColor);
             fillProvider.setZIndex(0f);
-            bind(new GLFigure(1, fillProvider));
+            bind(new GLFigure(ViewDescription.menuRenderType, fillProvider));
 
             cornerProvider = new GLFigureProvider("squareButton", FigureMode.Line);
             cornerProvider.setColorCoefficients(notActiveCornerColor);
             cornerProvider.setThickness(2f);
             cornerProvider.setChain(true);
             cornerProvider.setZIndex(0.1f);
-            bind(new GLFigure(1, cornerProvider));
+            bind(new GLFigure(ViewDescription.menuRenderType, cornerProvider));
 
             setSize(200f, 200f);
             // The image is drawn at half its source size, e.g. 256x256 becomes 128x128.

@@ -2,6 +2,7 @@ package com.GalraLia.Game.Menus.Controls;
 
 import com.GalraLia.Base.Common.Math.Vector2;
 import com.GalraLia.Base.Menus.Controls.Control;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Renderable.GL.GLSprite;
 
@@ -34,10 +35,10 @@ public class HealthProgressBar extends Control {
     private float max;
 
     public HealthProgressBar() {
-        bind(new GLSprite(1, background));
-        bind(new GLSprite(1, back));
-        bind(new GLSprite(1, middle));
-        bind(new GLSprite(1, front));
+        bind(new GLSprite(ViewDescription.menuRenderType, background));
+        bind(new GLSprite(ViewDescription.menuRenderType, back));
+        bind(new GLSprite(ViewDescription.menuRenderType, middle));
+        bind(new GLSprite(ViewDescription.menuRenderType, front));
 
         position = new Vector2(0, 0);
         size = new Vector2(100, 30);

@@ -4,6 +4,7 @@ import com.GalraLia.Base.Common.Math.Vector3;
 import com.GalraLia.Base.Common.Runnables.RunnableNoExcept;
 import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Controls.Control;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLFigureProvider;
 import com.GalraLia.Base.Providers.GLLabelProvider;
 import com.GalraLia.Base.Renderable.GL.GLFigure;
@@ -108,14 +109,14 @@ public class Hint extends Control {
         lineBackgroundProvider.setZIndex(defaultZIndex);
         lineBackgroundProvider.setColorCoefficients(defaultLineColor);
 
-        bind(new GLFigure(1, lineBackgroundProvider));
+        bind(new GLFigure(ViewDescription.menuRenderType, lineBackgroundProvider));
 
         fillBackgroundProvider = new GLFigureProvider("wizardTextBackground", FigureMode.Fill);
         fillBackgroundProvider.setPosition(0f, 0f);
         fillBackgroundProvider.setZIndex(defaultZIndex);
         fillBackgroundProvider.setColorCoefficients(defaultFillColor);
 
-        bind(new GLFigure(1, fillBackgroundProvider));
+        bind(new GLFigure(ViewDescription.menuRenderType, fillBackgroundProvider));
 
         if (disableOnClick) {
             onClick.add(new RunnableNoExcept("Hint.onClick") {

@@ -3,6 +3,7 @@ package com.GalraLia.Game.Menus.Controls;
 import com.GalraLia.Base.Common.Math.Vector3;
 import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Controls.FigureButton;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLFigureProvider;
 import com.GalraLia.Base.Providers.GLLabelProvider;
 import com.GalraLia.Base.Renderable.GL.GLFigure;
@@ -47,7 +48,7 @@ public class LevelButton extends FigureButton {
         firstCoin.setPosition(firstStarShiftX, starsShiftY);
         firstCoin.setZIndex(0.1f);
 
-        bind(new GLFigure(1, firstCoin));
+        bind(new GLFigure(ViewDescription.menuRenderType, firstCoin));
 
         secondCoin = new GLFigureProvider("circle24", getCoinMode(2, coins));
         secondCoin.setColorCoefficients(getCoinColor(2, coins));
@@ -56,7 +57,7 @@ public class LevelButton extends FigureButton {
         secondCoin.setPosition(0f, starsShiftY);
         secondCoin.setZIndex(0.1f);
 
-        bind(new GLFigure(1, secondCoin));
+        bind(new GLFigure(ViewDescription.menuRenderType, secondCoin));
 
         thirdCoin = new GLFigureProvider("circle24", getCoinMode(3, coins));
         thirdCoin.setColorCoefficients(getCoinColor(3, coins));
@@ -65,7 +66,7 @@ public class LevelButton extends FigureButton {
         thirdCoin.setPosition(thirdStarShiftX, starsShiftY);
         thirdCoin.setZIndex(0.1f);
 
-        bind(new GLFigure(1, thirdCoin));
+        bind(new GLFigure(ViewDescription.menuRenderType, thirdCoin));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.GalraLia.Game.Menus.Controls;
 
 import com.GalraLia.Base.Common.Math.Vector2;
 import com.GalraLia.Base.Menus.Controls.Control;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Renderable.GL.GLSprite;
 
@@ -33,11 +34,11 @@ public class LevelProgressBar extends Control {
 		topLine = new GLSpriteProvider("levelProgressTopLine");
 		bottomLine = new GLSpriteProvider("levelProgressBottomLine");
 		
-		bind(new GLSprite(1, topPoint));
-		bind(new GLSprite(1, middlePoint));
-		bind(new GLSprite(1, bottomPoint));
-		bind(new GLSprite(1, topLine));
-		bind(new GLSprite(1, bottomLine));
+		bind(new GLSprite(ViewDescription.menuRenderType, topPoint));
+		bind(new GLSprite(ViewDescription.menuRenderType, middlePoint));
+		bind(new GLSprite(ViewDescription.menuRenderType, bottomPoint));
+		bind(new GLSprite(ViewDescription.menuRenderType, topLine));
+		bind(new GLSprite(ViewDescription.menuRenderType, bottomLine));
 
 		position = new Vector2(0f, 0f);
 		height = 100f;

@@ -3,6 +3,7 @@ package com.GalraLia.Game.Menus.Controls;
 import com.GalraLia.Base.Common.Math.Vector3;
 import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Controls.FigureButton;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLLabelProvider;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Providers.LabelAlignType;
@@ -95,7 +96,7 @@ public class SearchButton extends FigureButton {
 		searchIcon.setSize(72f, 58f);
 		searchIcon.setZIndex(zIndexShift);
 		searchIcon.setColorCoefficients(iconColor);
-		bind(new GLSprite(1, searchIcon));
+		bind(new GLSprite(ViewDescription.menuRenderType, searchIcon));
 	}
 	
 	@Override

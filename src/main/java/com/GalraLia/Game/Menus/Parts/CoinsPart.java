@@ -5,6 +5,7 @@ import com.GalraLia.Base.Common.Math.Vector3;
 import com.GalraLia.Base.Host;
 import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Parts.IMenuPart;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLLabelProvider;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Providers.LabelAlignType;
@@ -23,7 +24,7 @@ public class CoinsPart extends Host implements IMenuPart {
 		coinsImageProvider = new GLSpriteProvider("coinMenu");
 		coinsImageProvider.setPosition(textShift, 0);
 		coinsImageProvider.setSize(43f, 49f);
-		this.bind(new GLSprite(1, coinsImageProvider));
+		this.bind(new GLSprite(ViewDescription.menuRenderType, coinsImageProvider));
 		
 		// Shown until setCoins is first called.
 		coinsLabelProvider = new GLLabelProvider("x 0");

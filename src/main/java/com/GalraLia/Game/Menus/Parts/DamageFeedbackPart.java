@@ -3,6 +3,7 @@ package com.GalraLia.Game.Menus.Parts;
 import com.GalraLia.Base.GameContext;
 import com.GalraLia.Base.Host;
 import com.GalraLia.Base.Menus.Parts.IMenuPart;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Renderable.GL.GLSprite;
 import com.GalraLia.Base.Renderable.Screen;
@@ -37,7 +38,7 @@ public class DamageFeedbackPart extends Host implements IMenuPart {
 		topLeftDamagePart.setSize(695f, 947f);
 		// Offsets are half of 695 x 947, measured from the aligned corner.
 		topLeftDamagePart.setPosition(screen.convert(347.5f, 473.5f, ScreenAlign.topLeft));
-		bind(new GLSprite(1, topLeftDamagePart));
+		bind(new GLSprite(ViewDescription.menuRenderType, topLeftDamagePart));
 
 		topRightDamagePart = new GLSpriteProvider("damageCorner");
 		topRightDamagePart.setVisible(false);
@@ -46,7 +47,7 @@ public class DamageFeedbackPart extends Host implements IMenuPart {
 		topRightDamagePart.setFlip(true, false);
 		topRightDamagePart.setSize(695f, 947f);
 		topRightDamagePart.setPosition(screen.convert(347.5f, 473.5f, ScreenAlign.topRight));
-		bind(new GLSprite(2, topRightDamagePart));
+		bind(new GLSprite(ViewDescription.menuBackFaceRenderType, topRightDamagePart));
 
 		bottomLeftDamagePart = new GLSpriteProvider("damageCorner");
 		bottomLeftDamagePart.setVisible(false);
@@ -54,7 +55,7 @@ public class DamageFeedbackPart extends Host implements IMenuPart {
 		bottomLeftDamagePart.setFlip(false, true);
 		bottomLeftDamagePart.setSize(695f, 947f);
 		bottomLeftDamagePart.setPosition(screen.convert(347.5f, 473.5f, ScreenAlign.bottomLeft));
-		bind(new GLSprite(2, bottomLeftDamagePart));
+		bind(new GLSprite(ViewDescription.menuBackFaceRenderType, bottomLeftDamagePart));
 
 		bottomRightDamagePart = new GLSpriteProvider("damageCorner");
 		bottomRightDamagePart.setVisible(false);
@@ -62,7 +63,7 @@ public class DamageFeedbackPart extends Host implements IMenuPart {
 		bottomRightDamagePart.setFlip(true, true);
 		bottomRightDamagePart.setSize(695f, 947f);
 		bottomRightDamagePart.setPosition(screen.convert(347.5f, 473.5f, ScreenAlign.bottomRight));
-		bind(new GLSprite(1, bottomRightDamagePart));
+		bind(new GLSprite(ViewDescription.menuRenderType, bottomRightDamagePart));
 	}
 
 	public void showDamage() {

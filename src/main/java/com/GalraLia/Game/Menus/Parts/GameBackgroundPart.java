@@ -6,6 +6,7 @@ import com.GalraLia.Base.Common.Math.Vector2;
 import com.GalraLia.Base.Host;
 import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Parts.IMenuPart;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLParticlesProvider;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Providers.GLTiledSpriteProvider;
@@ -69,30 +70,30 @@ public class GameBackgroundPart extends Host implements IMenuPart {
 		middle = new GLSpriteProvider("gameBackgroundMiddle");
 		middle.setPosition(0f, middlePositionStartY);
 		middle.setZIndex(-0.89f);
-		bind(new GLSprite(1, middle));
+		bind(new GLSprite(ViewDescription.menuRenderType, middle));
 		
 		bottom = new GLSpriteProvider("gameBackgroundBottom");
 		bottom.setPosition(0f, bottomPositionStartY);
 		bottom.setZIndex(-0.88f);
-		bind(new GLSprite(1, bottom));
+		bind(new GLSprite(ViewDescription.menuRenderType, bottom));
 		
 		// Smoke layers
 		smokeBottom = new GLTiledSpriteProvider();
 		smokeBottom.setPosition(smokeBottomX, smokeBottomY);
 		smokeBottom.setZIndex(-0.87f);
-		bind(new GLTiledSprite(1, "gameBackgroundSmoke", smokeWidth, smokeHeight, smokeBottom));
+		bind(new GLTiledSprite(ViewDescription.menuRenderType, "gameBackgroundSmoke", smokeWidth, smokeHeight, smokeBottom));
 		
 		smokeMiddle = new GLTiledSpriteProvider();
 		smokeMiddle.setPosition(smokeMiddleX, smokeMiddleY);
 		smokeMiddle.setColorCoefficients(Colors.gray);
 		smokeMiddle.setZIndex(-0.86f);
-		bind(new GLTiledSprite(1, "gameBackgroundSmoke", smokeWidth, smokeHeight, smokeMiddle));
+		bind(new GLTiledSprite(ViewDescription.menuRenderType, "gameBackgroundSmoke", smokeWidth, smokeHeight, smokeMiddle));
 		
 		smokeTop = new GLTiledSpriteProvider();
 		smokeTop.setPosition(smokeTopX, smokeTopY);
 		smokeTop.setColorCoefficients(Colors.gray);
 		smokeTop.setZIndex(-0.85f);
-		bind(new GLTiledSprite(1, "gameBackgroundSmoke", smokeWidth, smokeHeight, smokeTop));
+		bind(new GLTiledSprite(ViewDescription.menuRenderType, "gameBackgroundSmoke", smokeWidth, smokeHeight, smokeTop));
 	
 		// Smoke animations
 		smokeBottomAnimation = new FloatAnimation();

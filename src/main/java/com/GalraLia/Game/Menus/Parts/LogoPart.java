@@ -3,6 +3,7 @@ package com.GalraLia.Game.Menus.Parts;
 import com.GalraLia.Base.Common.Animations.FloatAnimation;
 import com.GalraLia.Base.Host;
 import com.GalraLia.Base.Menus.Parts.IMenuPart;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLSpriteProvider;
 import com.GalraLia.Base.Renderable.GL.GLSprite;
 import com.GalraLia.Base.Subprograms.Subprogram;
@@ -22,14 +23,14 @@ public class LogoPart extends Host implements IMenuPart {
         logo1.setZIndex(-0.8f);
         // Starting alpha 0.4 equals the first animation frame, so the first update does not jump.
         logo1.setColorCoefficients(1, 1, 1, 0.4f);
-        GLSprite image = new GLSprite(1, logo1);
+        GLSprite image = new GLSprite(ViewDescription.menuRenderType, logo1);
         this.bind(image);
 
         GLSpriteProvider logo2 = new GLSpriteProvider("logo2");
         logo2.setSize(721,707);
         logo2.setPosition(-40, 540);
         logo2.setZIndex(-0.9f);
-        image = new GLSprite(1, logo2);
+        image = new GLSprite(ViewDescription.menuRenderType, logo2);
         this.bind(image);
 
         this.bind(new Subprogram() {

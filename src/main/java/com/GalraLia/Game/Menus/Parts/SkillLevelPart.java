@@ -4,6 +4,7 @@ import com.GalraLia.Base.Host;
 import com.GalraLia.Base.IHost;
 import com.GalraLia.Base.Menus.Colors;
 import com.GalraLia.Base.Menus.Parts.IMenuPart;
+import com.GalraLia.Base.Objects.Descriptions.ViewDescription;
 import com.GalraLia.Base.Providers.GLFigureProvider;
 import com.GalraLia.Base.Renderable.GL.GLFigure;
 import com.GalraLia.Base.Resources.Sources.FigureMode;
@@ -25,7 +26,7 @@ public class SkillLevelPart extends Host implements IMenuPart {
             this.corner.setChain(true);
             this.corner.setPosition(0, 0);
             this.corner.setColorCoefficients(Colors.yellow);
-            GLFigure figure = new GLFigure(1, this.corner);
+            GLFigure figure = new GLFigure(ViewDescription.menuRenderType, this.corner);
             host.bind(figure);
 
             this.fill = new GLFigureProvider("circle50", FigureMode.Fill);
@@ -34,7 +35,7 @@ public class SkillLevelPart extends Host implements IMenuPart {
             // always drawn.
             this.fill.setVisible(false);
             this.fill.setColorCoefficients(Colors.yellow);
-            figure = new GLFigure(1, this.fill);
+            figure = new GLFigure(ViewDescription.menuRenderType, this.fill);
             host.bind(figure);
         }
 
