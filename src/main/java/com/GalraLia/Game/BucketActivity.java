@@ -150,15 +150,15 @@ public class BucketActivity extends GameActivity {
 
         // The content handle for the music source must be released. The finally block releases it
         // even if reading the setting or setting the track names throws.
-        ContentNames sounds = BucketContext.resources.getContent(new ContentSource("music"));
+        ContentNames tracks = BucketContext.resources.getContent(new ContentSource("music"));
 
         try {
             boolean isEnabled = BucketContext.data.isMusicEnabled();
 
             BucketContext.music.setEnabled(isEnabled);
-            BucketContext.music.setTrackNames(sounds.names);
+            BucketContext.music.setTrackNames(tracks.names);
         } finally {
-            BucketContext.resources.release(sounds);
+            BucketContext.resources.release(tracks);
         }
     }
 

@@ -43,7 +43,7 @@ public class AdManager extends AdListener {
 		 * Posted to GameContext.mainThread so callers on any thread only queue the view change.
 		 */
 		void show() {
-			GameContext.mainThread.post(new RunnableNoExcept("AdManager.showNext") {
+			GameContext.mainThread.post(new RunnableNoExcept("AdManager.show") {
 				@Override
 				protected void onRun() throws Exception {
 					InnerView.this.resume();

@@ -14,7 +14,7 @@ public class CollectSoundEffect extends SoundEffect {
 	public CollectSoundEffect(Collectible<?, ?> coin, SoundEffectDescription description) {
 		super(description);
 		this.coin = coin;
-		onCollected = new RunnableNoExcept("CoinShowSoundEffect.onCollected") {
+		onCollected = new RunnableNoExcept("CollectSoundEffect.onCollected") {
 			@Override
 			protected void onRun() throws Exception {
 				play();

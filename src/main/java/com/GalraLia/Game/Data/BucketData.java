@@ -70,8 +70,8 @@ public class BucketData extends Data {
         this.dataBase.editorLevels.delete(name);
     }
 
-    public User getUser(String id) {
-        final Record<User> record = this.dataBase.users.read(id);
+    public User getUser(String recordName) {
+        final Record<User> record = this.dataBase.users.read(recordName);
         return record == null ? null : record.data;
     }
 

@@ -117,17 +117,17 @@ public class EditorManager {
     }
 
     public byte[] toBytes(LevelDescription level) throws IOException {
-        final ByteArrayOutputStream ares = new ByteArrayOutputStream();
-        final GZIPOutputStream gzipOS = new GZIPOutputStream(ares);
+        final ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        final GZIPOutputStream gzipOS = new GZIPOutputStream(byteStream);
         final ObjectOutputStream oos = new ObjectOutputStream(gzipOS);
         oos.writeObject(level);
         oos.close();
-        return ares.toByteArray();
+        return byteStream.toByteArray();
     }
 
     public LevelDescription fromBytes(byte[] array) throws IOException, ClassNotFoundException {
-        final ByteArrayInputStream ares = new ByteArrayInputStream(array);
-        final GZIPInputStream gzipIS = new GZIPInputStream(ares);
+        final ByteArrayInputStream byteStream = new ByteArrayInputStream(array);
+        final GZIPInputStream gzipIS = new GZIPInputStream(byteStream);
         // The level comes from the server, so it is read through Serializer's class filter.
         return (LevelDescription) Serializer.Deserialize(gzipIS);
     }

@@ -11,7 +11,7 @@ public class UserManager {
 
     public User get() {
         if (this.user == null) {
-            this.user = BucketContext.data.getUser(userKey);
+            this.user = BucketContext.data.getUser(recordName);
         }
         return this.user;
     }
@@ -27,14 +27,14 @@ public class UserManager {
     }
 
     public void saveCurrent() {
-        BucketContext.data.saveUser(userKey, this.user);
+        BucketContext.data.saveUser(recordName, this.user);
     }
 
     public void resetCurrent() {
         this.user = null;
     }
 
-    private static final String userKey = "user";
+    private static final String recordName = "user";
     private static final int keySize = 20;
     private static final String alphabet = "ABCDEFFHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private String generateKey() {

@@ -35,7 +35,7 @@ public class ActiveSkillsMenu extends SkillsMenu
         // shifted 40 left.
         toPassive.setSpritePosition(380.0f,-650.0f);
         toPassive.setSound(R.raw.button);
-        toPassive.onClick.add(new RunnableNoExcept("PassiveSkillsMenu.toPassive")
+        toPassive.onClick.add(new RunnableNoExcept("ActiveSkillsMenu.toPassive")
         {
             @Override
             protected void onRun() throws Exception

@@ -130,9 +130,9 @@ public class CommunityLevelsMenu extends BaseMenu {
             // The label is taken from whatever levels holds when the button is built and may be
             // null. refresh overwrites it with the current name either way.
             final LevelInfo info = getLevelInfo(buttonIndex);
-            final String s = info == null ? null : info.name;
+            final String levelName = info == null ? null : info.name;
 
-            NamedFigureButton levelBtn = new NamedFigureButton(s, "largeButton2");
+            NamedFigureButton levelBtn = new NamedFigureButton(levelName, "largeButton2");
             levelBtn.setSize(+650, 90);
             levelBtn.setPosition(0, y);
             levelBtn.setVisualPosition(0, y);
@@ -472,7 +472,7 @@ public class CommunityLevelsMenu extends BaseMenu {
 
         // The offset counts levels, not pages. For example, page 2 with 8 per page requests from
         // offset 16.
-        bind(new GetLevelsCommand(sorting, namePattern, loadingPage * levelsCount, (long) levelsCount)).setOnSuccess(c -> {
+        bind(new GetLevelsCommand(sorting, namePattern, loadingPage * levelsCount, levelsCount)).setOnSuccess(c -> {
             GetLevelsCommand.Output output = c.getOutput();
 
             for (LevelInfo levelInfo : output.levels) {

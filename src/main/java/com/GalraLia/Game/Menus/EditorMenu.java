@@ -254,27 +254,27 @@ public class EditorMenu extends BaseMenu {
         });
         add(resetObjectBtn);
 
-        NamedFigureToggleButton greedBtn = new NamedFigureToggleButton("Grid");
+        NamedFigureToggleButton gridBtn = new NamedFigureToggleButton("Grid");
         // Grid starts on, so the step, rotate and arrow click handlers work as soon as the menu
         // opens. The world is not told this state here. setGridMode is only called when the toggle
         // is clicked.
-        greedBtn.setToggle(true);
-        greedBtn.setSize(200, 100);
-        greedBtn.setPosition(-440, -500);
-        greedBtn.setVisualPosition(-440, -500);
-        greedBtn.setVisualZIndex(0.5f);
-        greedBtn.setSound(R.raw.button);
-        greedBtn.onClick.add(new RunnableNoExcept("EditorMenu.greedBtn") {
+        gridBtn.setToggle(true);
+        gridBtn.setSize(200, 100);
+        gridBtn.setPosition(-440, -500);
+        gridBtn.setVisualPosition(-440, -500);
+        gridBtn.setVisualZIndex(0.5f);
+        gridBtn.setSound(R.raw.button);
+        gridBtn.onClick.add(new RunnableNoExcept("EditorMenu.gridBtn") {
             @Override
             public void onRun() throws Exception {
                 EditorWorld world = (EditorWorld) BucketContext.content.getWorld();
                 // Passes the toggle's state as read inside the click handler, then refreshes the
                 // labels.
-                world.setGridMode(greedBtn.getState());
+                world.setGridMode(gridBtn.getState());
                 refreshMenu(world);
             }
         });
-        add(greedBtn);
+        add(gridBtn);
 
         NamedFigureToggleButton speedBtn = new NamedFigureToggleButton("Speed");
         speedBtn.setSize(200, 100);
@@ -305,7 +305,7 @@ public class EditorMenu extends BaseMenu {
             public void onRun() throws Exception {
                 // Click stepping happens only while the Grid toggle is on. With the toggle off a
                 // click does nothing here, but getMoveDirection still reports the button as held.
-                if (greedBtn.getState()) {
+                if (gridBtn.getState()) {
                     EditorWorld world = (EditorWorld) BucketContext.content.getWorld();
                     world.move(new Vector2(0, 1));
                     refreshMenu(world);
@@ -323,7 +323,7 @@ public class EditorMenu extends BaseMenu {
         downBtn.onClick.add(new RunnableNoExcept("EditorMenu.downBtn") {
             @Override
             public void onRun() throws Exception {
-                if (greedBtn.getState()) {
+                if (gridBtn.getState()) {
                     EditorWorld world = (EditorWorld) BucketContext.content.getWorld();
                     world.move(new Vector2(0, -1));
                     refreshMenu(world);
@@ -343,7 +343,7 @@ public class EditorMenu extends BaseMenu {
         leftBtn.onClick.add(new RunnableNoExcept("EditorMenu.leftBtn") {
             @Override
             public void onRun() throws Exception {
-                if (greedBtn.getState()) {
+                if (gridBtn.getState()) {
                     EditorWorld world = (EditorWorld) BucketContext.content.getWorld();
                     world.move(new Vector2(-1, 0));
                     refreshMenu(world);
@@ -361,7 +361,7 @@ public class EditorMenu extends BaseMenu {
         rightBtn.onClick.add(new RunnableNoExcept("EditorMenu.rightBtn") {
             @Override
             public void onRun() throws Exception {
-                if (greedBtn.getState()) {
+                if (gridBtn.getState()) {
                     EditorWorld world = (EditorWorld) BucketContext.content.getWorld();
                     world.move(new Vector2(1, 0));
                     refreshMenu(world);
@@ -422,7 +422,7 @@ public class EditorMenu extends BaseMenu {
         rotateRightBtn.onClick.add(new RunnableNoExcept("EditorMenu.rotateRightBtn") {
             @Override
             public void onRun() throws Exception {
-                if (greedBtn.getState()){
+                if (gridBtn.getState()){
                     EditorWorld world = (EditorWorld) BucketContext.content.getWorld();
                     // The negative step pairs with the decrement for rotateRightBtn in
                     // getRotationDirection. Keep the two in step if the sign changes.
@@ -442,7 +442,7 @@ public class EditorMenu extends BaseMenu {
         rotateLeftBtn.onClick.add(new RunnableNoExcept("EditorMenu.rotateLeftBtn") {
             @Override
             public void onRun() throws Exception {
-                if (greedBtn.getState()){
+                if (gridBtn.getState()){
                     EditorWorld world = (EditorWorld) BucketContext.content.getWorld();
                     world.rotate(1);
                     refreshMenu(world);

@@ -179,15 +179,15 @@ public class GameWinMenu extends BaseMenu
         final String nextLevelName = getNextLevelName(args.prevStartArgs.getLevelName());
         // Without a next level, the repeat button takes the right-hand slot at x = 235 that the
         // next button would otherwise fill. With one, it sits in the centre.
-        float f;
+        float repeatX;
         if (nextLevelName == null)
-            f = 235.0f;
+            repeatX = 235.0f;
         else
-            f = 0.0f;
+            repeatX = 0.0f;
 
         ImageFigureButton repeat = new ImageFigureButton("squareButton", "retryBtn", "pressedRetryBtn");
-        repeat.setPosition(f, -390.0f);
-        repeat.setVisualPosition(f, -390.0f);
+        repeat.setPosition(repeatX, -390.0f);
+        repeat.setVisualPosition(repeatX, -390.0f);
         repeat.setSize(200.0f, 200.0f);
         repeat.setSpriteSize(200.0f, 200.0f);
         repeat.setVisualZIndex(0.2f);

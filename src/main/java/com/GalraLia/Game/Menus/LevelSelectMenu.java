@@ -164,12 +164,12 @@ public class LevelSelectMenu extends BaseMenu
 		final int maxLevel = minLevel + Math.min(allSize - minLevel, levelsPerPage);
 		for (int levelIndex = minLevel; levelIndex < maxLevel; ++levelIndex)
 		{
-			// Row-major cell. The divisor 4 equals widthLevels.
+			// Row-major cell.
 			final int x = (levelIndex - minLevel) % widthLevels;
-			final int y = (levelIndex - minLevel) / 4;
+			final int y = (levelIndex - minLevel) / widthLevels;
 			// the first level is always available
 			isNoviceLevel =	levelIndex == 0;
-			final boolean prevIsNoviceLevel = levelIndex - 1 == 0 ? true : false;
+			final boolean prevIsNoviceLevel = levelIndex - 1 == 0;
 			final String levelName = levels.get(levelIndex);
 			final String prevLevelName = levelIndex > 0 ? levels.get(levelIndex - 1) : null;
 			// Without a progress map every lookup is null, so only the first two levels open. At

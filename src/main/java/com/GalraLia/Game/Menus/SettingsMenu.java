@@ -54,7 +54,7 @@ public class SettingsMenu extends BaseMenu {
             // The initial toggle comes from stored settings, so the button matches what was saved.
             soundBtn.setToggle(BucketContext.data.isSoundEnabled());
             soundBtn.setSound(R.raw.button);
-            soundBtn.onClick.add(new RunnableNoExcept("MainMenu.soundBtn") {
+            soundBtn.onClick.add(new RunnableNoExcept("SettingsMenu.soundBtn") {
                 @Override
                 public void onRun() throws Exception {
                     // The stored flag is read at click time, not the button's toggle. The flipped
@@ -76,7 +76,7 @@ public class SettingsMenu extends BaseMenu {
             musicBtn.setVisualZIndex(0.5f);
             musicBtn.setToggle(BucketContext.data.isMusicEnabled());
             musicBtn.setSound(R.raw.button);
-            musicBtn.onClick.add(new RunnableNoExcept("MainMenu.soundBtn") {
+            musicBtn.onClick.add(new RunnableNoExcept("SettingsMenu.musicBtn") {
                 @Override
                 public void onRun() throws Exception {
                     // prevState is read before the write. False here means music was off and is
@@ -105,7 +105,7 @@ public class SettingsMenu extends BaseMenu {
             vibrationBtn.setVisualZIndex(0.5f);
             vibrationBtn.setToggle(BucketContext.data.isVibrationEnabled());
             vibrationBtn.setSound(R.raw.button);
-            vibrationBtn.onClick.add(new RunnableNoExcept("MainMenu.vibrationBtn") {
+            vibrationBtn.onClick.add(new RunnableNoExcept("SettingsMenu.vibrationBtn") {
                 @Override
                 public void onRun() throws Exception {
                     boolean state = BucketContext.data.isVibrationEnabled();

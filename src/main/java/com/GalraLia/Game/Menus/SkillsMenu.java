@@ -92,7 +92,7 @@ public abstract class SkillsMenu extends BaseMenu {
         menuBtn.setSpritePosition(420.0f, 870.0f);
         menuBtn.setSpriteZIndex(0.5f);
         menuBtn.setSound(R.raw.button);
-        menuBtn.onClick.add(new RunnableNoExcept("LevelSelectMenu.menuBtn") {
+        menuBtn.onClick.add(new RunnableNoExcept("SkillsMenu.menuBtn") {
             @Override
             public void onRun() throws Exception {
                 BucketContext.contentState.set(new MainState());
@@ -149,7 +149,7 @@ public abstract class SkillsMenu extends BaseMenu {
         activateBtn.setPosition(-260.0f, -90.0f);
         activateBtn.setVisualPosition(-260.0f, -90.0f);
         activateBtn.setSound(R.raw.button);
-        activateBtn.onClick.add(new RunnableNoExcept("skillMenu.activateBtn") {
+        activateBtn.onClick.add(new RunnableNoExcept("SkillsMenu.activateBtn") {
             @Override
             protected void onRun() throws Exception {
                 // Redraws only when activation succeeded; a false result leaves the screen
@@ -164,7 +164,7 @@ public abstract class SkillsMenu extends BaseMenu {
         upgradeBtn.setPosition(260.0f, -90.0f);
         upgradeBtn.setVisualPosition(260.0f, -90.0f);
         upgradeBtn.setSound(R.raw.button);
-        upgradeBtn.onClick.add(new RunnableNoExcept("skillMenu.upgradeBtn") {
+        upgradeBtn.onClick.add(new RunnableNoExcept("SkillsMenu.upgradeBtn") {
             @Override
             protected void onRun() throws Exception {
                 // Tracking is reported and the view redrawn only when the upgrade went through, on

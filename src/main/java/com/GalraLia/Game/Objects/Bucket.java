@@ -324,8 +324,7 @@ public class Bucket extends GameObject<BucketDescription, Properties>
 
 		damage = this.passiveSkill.processJumpDamage(damage);
 
-		float add = -damage;
-		this.addHealth(add);
+		this.addHealth(-damage);
 
 		// Animation parts change only from normalState. In any other state the current part stays.
 		if (this.isPartEnabled(normalState))

@@ -52,68 +52,68 @@ public class BucketPhysics extends Physics
 
 	public void collide(Contact contact, Bucket bucket, IBody bucketBody, StaticObject staticObject, IBody staticObjectBody)
 	{
-		for (PhysicsArbiter staticObjectArbiter : this.getCopy())
-			staticObjectArbiter.collide(contact, bucket, bucketBody, staticObject, staticObjectBody);
+		for (PhysicsArbiter arbiter : this.getCopy())
+			arbiter.collide(contact, bucket, bucketBody, staticObject, staticObjectBody);
 	}
 
 	public void collide(Contact contact, Bucket bucket, IBody bucketBody, Activator activator, IBody starBody)
 	{
-		for (PhysicsArbiter staticObjectArbiter : this.getCopy())
-			staticObjectArbiter.collide(contact, bucket, bucketBody, activator, starBody);
+		for (PhysicsArbiter arbiter : this.getCopy())
+			arbiter.collide(contact, bucket, bucketBody, activator, starBody);
 	}
 
 	public void collide(Contact contact, Bucket bucket, IBody bucketBody, AidKit aidKit, IBody aidKitBody)
 	{
-		for (PhysicsArbiter staticObjectArbiter : this.getCopy())
-			staticObjectArbiter.collide(contact, bucket, bucketBody, aidKit, aidKitBody);
+		for (PhysicsArbiter arbiter : this.getCopy())
+			arbiter.collide(contact, bucket, bucketBody, aidKit, aidKitBody);
 	}
 
 	public void collide(Contact contact, Bucket bucket, IBody bucketBody, UnstableObject unstableObject, IBody unstableObjectBody)
 	{
-		for (PhysicsArbiter staticObjectArbiter : this.getCopy())
-			staticObjectArbiter.collide(contact, bucket, bucketBody, unstableObject, unstableObjectBody);
+		for (PhysicsArbiter arbiter : this.getCopy())
+			arbiter.collide(contact, bucket, bucketBody, unstableObject, unstableObjectBody);
 	}
 
 	public void collide(Contact contact, Bucket bucket, IBody bucketBody, Rock rock, IBody rockBody)
 	{
-		for (PhysicsArbiter staticObjectArbiter : this.getCopy())
-			staticObjectArbiter.collide(contact, bucket, bucketBody, rock, rockBody);
+		for (PhysicsArbiter arbiter : this.getCopy())
+			arbiter.collide(contact, bucket, bucketBody, rock, rockBody);
 	}
 
 	public void collide(Contact contact, Bucket bucket, IBody bucketBody, BounceBall bounceBall, IBody bounceBallBody)
 	{
-		for (PhysicsArbiter staticObjectArbiter : this.getCopy())
-			staticObjectArbiter.collide(contact, bucket, bucketBody, bounceBall, bounceBallBody);
+		for (PhysicsArbiter arbiter : this.getCopy())
+			arbiter.collide(contact, bucket, bucketBody, bounceBall, bounceBallBody);
 	}
 
 	public void collide(Contact contact, Bucket bucket, IBody bucketBody, DamageBall damageBall, IBody damageBallBody)
 	{
-		for (PhysicsArbiter staticObjectArbiter : this.getCopy())
-			staticObjectArbiter.collide(contact, bucket, bucketBody, damageBall, damageBallBody);
+		for (PhysicsArbiter arbiter : this.getCopy())
+			arbiter.collide(contact, bucket, bucketBody, damageBall, damageBallBody);
 	}
 	
-	public void collide(Contact contact, Bucket bucket, IBody bucketBody, Coin coinBall, IBody coinBody)
+	public void collide(Contact contact, Bucket bucket, IBody bucketBody, Coin coin, IBody coinBody)
 	{
-		for (PhysicsArbiter staticObjectArbiter : this.getCopy())
-			staticObjectArbiter.collide(contact, bucket, bucketBody, coinBall, coinBody);
+		for (PhysicsArbiter arbiter : this.getCopy())
+			arbiter.collide(contact, bucket, bucketBody, coin, coinBody);
 	}
 	
 	public void collide(Contact contact, Bucket bucket, IBody bucketBody, Axe axe, IBody axeBody)
 	{
-		for (PhysicsArbiter staticObjectArbiter : this.getCopy())
-			staticObjectArbiter.collide(contact, bucket, bucketBody, axe, axeBody);
+		for (PhysicsArbiter arbiter : this.getCopy())
+			arbiter.collide(contact, bucket, bucketBody, axe, axeBody);
 	}
 
 	public void collide(Contact contact, StaticObject staticObject, IBody staticObjectBody, Rock rock, IBody rockBody)
 	{
-		for (PhysicsArbiter staticObjectArbiter : this.getCopy())
-			staticObjectArbiter.collide(contact, staticObject, staticObjectBody, rock, rockBody);
+		for (PhysicsArbiter arbiter : this.getCopy())
+			arbiter.collide(contact, staticObject, staticObjectBody, rock, rockBody);
 	}
 	
 	public void collide(Contact contact, UnstableObject unstableObject, IBody unstableObjectBody, Rock rock, IBody rockBody)
 	{
-		for(PhysicsArbiter staticObjectArbiter : this.getCopy())
-			staticObjectArbiter.collide(contact, unstableObject, unstableObjectBody, rock, rockBody);
+		for(PhysicsArbiter arbiter : this.getCopy())
+			arbiter.collide(contact, unstableObject, unstableObjectBody, rock, rockBody);
 	}
 	
 	/**

@@ -197,7 +197,7 @@ public class PhysicsArbiter
 		}
 	}
 	
-	protected void onCollide(Contact contact, Bucket bucket, IBody bucketBody, Coin coinBall, IBody coinBody)
+	protected void onCollide(Contact contact, Bucket bucket, IBody bucketBody, Coin coin, IBody coinBody)
 	{
 		
 	}

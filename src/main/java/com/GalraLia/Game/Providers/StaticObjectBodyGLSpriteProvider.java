@@ -86,8 +86,8 @@ public class StaticObjectBodyGLSpriteProvider extends BodyGLSpriteProvider {
                 particlesProvider.setAngle(random.nextInt(360));
 
                 // + Red/green leafs
-                String s = description.damage > 0f ? "particleLeafRed" : "particleLeafGreen";
-                staticObject.bind(new GLLeafsBlowupParticles(s, ViewDescription.worldRenderType, particlesProvider)
+                String imagesName = description.damage > 0f ? "particleLeafRed" : "particleLeafGreen";
+                staticObject.bind(new GLLeafsBlowupParticles(imagesName, ViewDescription.worldRenderType, particlesProvider)
                         .setAngle(360)
                         .setRandomLengthCoeff(0.7f)
                         .addColor(600, new Vector3(1f, 1f, 1f, 1f))

@@ -51,7 +51,7 @@ public class GameCamera extends Camera
 
         // Vertically the frustum follows position and matches getMinY and getMaxY.
         data.top = position + verticalSize / 2.0f;
-        data.bottom = position + -verticalSize / 2.0f;
+        data.bottom = position - verticalSize / 2.0f;
         // Horizontally the frustum is centred on x = 0 and ignores position. With aspect 1.5 it
         // spans -15 to 15.
         data.left = screen.getEtalonAspect() * -verticalSize / 2.0f;

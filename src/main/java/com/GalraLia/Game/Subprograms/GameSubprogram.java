@@ -124,7 +124,7 @@ public class GameSubprogram extends Subprogram {
 			// Reaching or overshooting the step ends the move. The part is switched and static
 			// objects are refreshed around the new camera.
 			if (moveY <= 0) {
-				bucket.enablePart(2);
+				bucket.enablePart(Bucket.fallEndState);
 				setStaticObjects();
 			}
 		}
@@ -201,7 +201,7 @@ public class GameSubprogram extends Subprogram {
 	public void move() {
 		// A new move is accepted only after the previous one has finished.
 		if (moveY <= 0) {
-			world.getBucket().enablePart(1);
+			world.getBucket().enablePart(Bucket.fallStartState);
 			moveY += step;
 		}
 	}
@@ -240,7 +240,7 @@ public class GameSubprogram extends Subprogram {
 			
 			// Only the gain over the previous best is added to the coin balance, so replays never
 			// pay out the same coins twice. For example, a best of 3 and a new 5 adds 2.
-			boolean isBetterResult = coins > bestPrevCoins ? true : false;
+			boolean isBetterResult = coins > bestPrevCoins;
 			// Equal coins replace the record only if no time was stored yet or this run was
 			// faster. No coins are added in that case.
 			boolean isFirstNoScoreResult = coins == bestPrevCoins 

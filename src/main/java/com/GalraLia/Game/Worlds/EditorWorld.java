@@ -90,7 +90,7 @@ public class EditorWorld extends BaseWorld {
      * Grid mode: when on, the cursor moves only through move and rotate in whole steps. When off,
      * it follows the menu every frame.
      */
-    private boolean greedEnabled;
+    private boolean gridEnabled;
 
     private final EditorStartArgs args;
 
@@ -110,22 +110,22 @@ public class EditorWorld extends BaseWorld {
         moveSpeed = normalSpeed;
         rotationSpeed = normalRotation;
 
-        greedEnabled = true;
+        gridEnabled = true;
 
         categorySelector = new Selector(categories, new Selector.Callback() {
             @Override
             public void onChange(String current) {
                 // objectSelector is only created here, so it stays null until a category is set.
-                ContentNames staticObjects
+                ContentNames names
                         = BucketContext.resources.getContent(new ContentSource(current));
-                objectSelector = new Selector(staticObjects.names, new Selector.Callback() {
+                objectSelector = new Selector(names.names, new Selector.Callback() {
                     @Override
                     public void onChange(String current) {
                         resetObject();
                     }
                 });
                 objectSelector.set();
-                BucketContext.resources.release(staticObjects);
+                BucketContext.resources.release(names);
             }
         });
 
@@ -161,8 +161,6 @@ public class EditorWorld extends BaseWorld {
             }
         }
 
-        final EditorWorld world = this;
-
         bind(new Subprogram() {
 
             private static final long serialVersionUID = 1L;
@@ -171,7 +169,7 @@ public class EditorWorld extends BaseWorld {
             protected void onUpdate() {
                 // In free mode, movement is scaled by frame delta. The cursor and the held object
                 // get the same delta, so they stay aligned.
-                if (!greedEnabled) {
+                if (!gridEnabled) {
                     EditorMenu menu = (EditorMenu) BucketContext.content.getMenu();
 
                     float delta = BucketContext.content.getDelta();
@@ -196,7 +194,7 @@ public class EditorWorld extends BaseWorld {
                         currentObject.rotate(rotationDelta);
                     }
 
-                    menu.refreshMenu(world);
+                    menu.refreshMenu(EditorWorld.this);
                 }
             }
         });
@@ -285,7 +283,7 @@ public class EditorWorld extends BaseWorld {
                         cursorAngle = body.getAngle();
                         objects.remove(currentObject.getId());
 
-                        if (greedEnabled) {
+                        if (gridEnabled) {
                             roundPosition();
                         }
                         return;
@@ -347,9 +345,9 @@ public class EditorWorld extends BaseWorld {
 
     public void setGridMode(boolean value) {
         // Turning grid mode on snaps the cursor and held object at once.
-        greedEnabled = value;
+        gridEnabled = value;
 
-        if (greedEnabled) {
+        if (gridEnabled) {
             roundPosition();
         }
     }
@@ -540,8 +538,7 @@ public class EditorWorld extends BaseWorld {
      * read before the content is released.
      */
     private String getRandomTrack() {
-        String content = "music";
-        ContentNames names = BucketContext.resources.getContent(new ContentSource(content));
+        ContentNames names = BucketContext.resources.getContent(new ContentSource("music"));
         try {
             Random rnd = new Random(System.currentTimeMillis());
             int index = rnd.nextInt(names.names.size());

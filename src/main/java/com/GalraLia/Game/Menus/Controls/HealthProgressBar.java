@@ -78,7 +78,7 @@ public class HealthProgressBar extends Control {
         // Throws when the new height is below the current progress height. setProgressSize has no
         // such check.
         if (height < progressHeight) {
-            throw new IllegalStateException("background height can't be bigger than progress height");
+            throw new IllegalStateException("background height can't be smaller than progress height");
         }
 
         background.setSize(width, height);
