@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.GalraLia.Base.GameContext;
+import com.GalraLia.Roots.BuildConfig;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,8 +45,8 @@ public class Music implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
             try {
                 // getIdentifier returns 0 for an unknown name, so a Uri is still built and stored
                 // for it.
-                final int id = res.getIdentifier(name, "raw", "com.galralia.rootsshardsofthemoon");
-                final Uri uri = Uri.parse("android.resource://com.galralia.rootsshardsofthemoon/" + id);
+                final int id = res.getIdentifier(name, "raw", BuildConfig.APPLICATION_ID);
+                final Uri uri = Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + id);
                 uris.put(name, uri);
             } catch (final Exception e) {
                 GameContext.errors.error(e);

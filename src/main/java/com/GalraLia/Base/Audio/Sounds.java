@@ -9,6 +9,8 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.util.SparseIntArray;
 
+import com.GalraLia.Roots.BuildConfig;
+
 import java.util.HashSet;
 
 /**
@@ -49,13 +51,12 @@ public class Sounds implements SoundPool.OnLoadCompleteListener {
     }
 
     public int toResourceId(final String effectName) {
-        return res.getIdentifier(effectName, "raw", "com.galralia.rootsshardsofthemoon");
+        return res.getIdentifier(effectName, "raw", BuildConfig.APPLICATION_ID);
     }
 
     public void load(final String effectName) {
         if (enabled) {
-            final int resourceId = toResourceId(effectName);
-            load(resourceId);
+            load(toResourceId(effectName));
         }
     }
 
@@ -88,8 +89,7 @@ public class Sounds implements SoundPool.OnLoadCompleteListener {
 
     public void play(final String effectName) {
         if (enabled) {
-            final int resourceId = toResourceId(effectName);
-            play(resourceId);
+            play(toResourceId(effectName));
         }
     }
 
@@ -118,25 +118,24 @@ public class Sounds implements SoundPool.OnLoadCompleteListener {
     public void onLoadComplete(final SoundPool soundPool, final int sampleId, final int status) {
         // An unknown sample id maps to 0.
         final int resourceId = soundIdToResourceId.get(sampleId);
-        final boolean shouldPlay = toPlayResourceIds.contains(resourceId);
         // Goes back through play, which now finds the cached sample id.
-        if (shouldPlay)
+        if (toPlayResourceIds.contains(resourceId))
             play(resourceId);
     }
 
     private static SoundPool create(final int maxStreams) {
         // AudioAttributes and SoundPool.Builder need API 21; older devices use the deprecated
         // constructor on the music stream.
-        return Build.VERSION.SDK_INT >= 21 ? createAfter17(maxStreams) : createBefore17(maxStreams);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? createAfter21(maxStreams) : createBefore21(maxStreams);
     }
 
     @SuppressWarnings("deprecation")
-    private static SoundPool createBefore17(final int maxStreams) {
+    private static SoundPool createBefore21(final int maxStreams) {
         return new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    private static SoundPool createAfter17(final int maxStreams) {
+    private static SoundPool createAfter21(final int maxStreams) {
         final AudioAttributes attrs = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

@@ -2,7 +2,6 @@ package com.GalraLia.Base.Common;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.EditText;
@@ -31,7 +30,7 @@ public class Input {
             final RunnableNoExceptT<Boolean> resultCallback) {
         // Dialogs must be created on the UI thread, so building is posted there and this method
         // returns before the user answers.
-        GameContext.mainThread.post(new RunnableNoExcept("Input.waitInput") {
+        GameContext.mainThread.post(new RunnableNoExcept("Input.waitApprove") {
             @Override
             protected void onRun() throws Exception {
                 new AlertDialog.Builder(GameContext.activity)
@@ -39,7 +38,7 @@ public class Input {
                         .setMessage(message)
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int which) {
-                                GameContext.contentThread.post(new RunnableNoExcept("Input.waitInput.setPositiveButton") {
+                                GameContext.contentThread.post(new RunnableNoExcept("Input.waitApprove.setPositiveButton") {
                                     @Override
                                     protected void onRun() throws Exception {
                                         resultCallback.run(true);
@@ -49,7 +48,7 @@ public class Input {
                         })
                         .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialogInterface, final int i) {
-                                GameContext.contentThread.post(new RunnableNoExcept("Input.waitInput.setNegativeButton") {
+                                GameContext.contentThread.post(new RunnableNoExcept("Input.waitApprove.setNegativeButton") {
                                     @Override
                                     protected void onRun() throws Exception {
                                         resultCallback.run(false);
@@ -60,7 +59,7 @@ public class Input {
                         .setCancelable(true)
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public void onCancel(final DialogInterface dialogInterface) {
-                                GameContext.contentThread.post(new RunnableNoExcept("Input.waitInput.setOnCancelListener") {
+                                GameContext.contentThread.post(new RunnableNoExcept("Input.waitApprove.setOnCancelListener") {
                                     @Override
                                     protected void onRun() throws Exception {
                                         resultCallback.run(false);
@@ -123,8 +122,7 @@ public class Input {
                                         // The text is read here on the UI thread, before posting,
                                         // because the EditText must not be touched from
                                         // contentThread.
-                                        final Editable text = input.getText();
-                                        textStr = text.toString();
+                                        textStr = input.getText().toString();
                                         break;
                                     default:
                                         textStr = null;

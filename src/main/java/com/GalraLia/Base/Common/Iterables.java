@@ -98,8 +98,7 @@ public final class Iterables {
                 return ((Collection<?>) iterable).size() == 0;
             }
 
-            final Iterator<T> iterator = iterable.iterator();
-            return !iterator.hasNext();
+            return !iterable.iterator().hasNext();
         }
 
         return true;

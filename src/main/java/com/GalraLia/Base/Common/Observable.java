@@ -61,7 +61,6 @@ public final class Observable extends RunnableNoExcept {
     }
 
     private static long getCurrentThreadId() {
-        final Thread thread = Thread.currentThread();
-        return thread.getId();
+        return Thread.currentThread().getId();
     }
 }

@@ -63,7 +63,6 @@ public final class ObservableT<T> extends RunnableNoExceptT<T> {
     }
 
     private static long getCurrentThreadId() {
-        final Thread thread = Thread.currentThread();
-        return thread.getId();
+        return Thread.currentThread().getId();
     }
 }

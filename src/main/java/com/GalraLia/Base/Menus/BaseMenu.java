@@ -99,14 +99,14 @@ public abstract class BaseMenu extends Host implements IMenu {
 
         final Screen screen = GameContext.renderer.getScreen();
 
-        // Origin moves to the screen centre and y is flipped to point up. With height 960, yShift
+        // Origin moves to the screen centre and y is flipped to point up. With height 960, yScale
         // is 2, and a touch at the top edge gives y = 960.
-        final float xShift = screen.getEtalonWidth() / screen.getWidth();
-        final float yShift = 1920f / screen.getHeight();
+        final float xScale = screen.getEtalonWidth() / screen.getWidth();
+        final float yScale = 1920f / screen.getHeight();
 
-        final float x = (event.getX(pointerIndex) - screen.getWidth() / 2f) * xShift;
-        final float y = -(event.getY(pointerIndex) - screen.getHeight() / 2f) * yShift;
-        final int controlId = event.getPointerId(pointerIndex);
+        final float x = (event.getX(pointerIndex) - screen.getWidth() / 2f) * xScale;
+        final float y = -(event.getY(pointerIndex) - screen.getHeight() / 2f) * yScale;
+        final int pointerId = event.getPointerId(pointerIndex);
 
         // Dispatch over a snapshot so a handler that adds or removes controls does not alter the
         // loop. Because the list is shared, this method is not reentrant.
@@ -120,17 +120,17 @@ public abstract class BaseMenu extends Host implements IMenu {
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    control.processDown(controlId, x, y);
+                    control.processDown(pointerId, x, y);
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                    control.processMove(controlId, x, y);
+                    control.processMove(pointerId, x, y);
                     break;
 
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_POINTER_UP:
-                    control.processUp(controlId, x, y);
+                    control.processUp(pointerId, x, y);
                     break;
             }
         }

@@ -29,8 +29,7 @@ public class Animation<TFrame extends IFrame> {
 		if (Iterables.isNullOrEmpty(frames)) {
 			meter = new TimeMeter();
 		} else {
-			TFrame frame = Iterables.first(frames);
-			meter = new TimeMeter(frame.getPeriodMillis());
+			meter = new TimeMeter(Iterables.first(frames).getPeriodMillis());
 		}
 	}
 
@@ -145,9 +144,7 @@ public class Animation<TFrame extends IFrame> {
 			if (current < size - 1) current++;
 			else if (repeat) current = 0;
 
-			TFrame frame = getCurrentFrame();
-			long framePeriod = frame.getPeriodMillis();
-			meter.setPeriod(framePeriod);
+			meter.setPeriod(getCurrentFrame().getPeriodMillis());
 		}
 	}
 }

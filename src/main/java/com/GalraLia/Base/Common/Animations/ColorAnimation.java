@@ -9,8 +9,7 @@ public class ColorAnimation extends Animation<ColorAnimation.Frame> {
 		// Once completed, holds the last color. Otherwise getNextFrame would wrap and blend toward
 		// frame 0.
 		if (isCompleted()) {
-			Frame last = getCurrentFrame();
-			vector = last.color;
+			vector = getCurrentFrame().color;
 		} else {
 			Frame current = getCurrentFrame();
 			Frame next = getNextFrame();

@@ -20,21 +20,21 @@ public final class Angle {
 	}
 
 	public static int getDirection(float angle, float targetAngle) {
-		int i;
+		int direction;
 		// Angles within 0.0001 of each other count as equal and give 0.
 		if (Math.abs(angle - targetAngle) > 0.0001f) {
-			float tempValue;
+			float difference;
 			if (angle - targetAngle < 0) {
-				tempValue = (angle - targetAngle) + 360;
+				difference = (angle - targetAngle) + 360;
 			} else {
-				tempValue = angle - targetAngle;
+				difference = angle - targetAngle;
 			}
 			// For angles in [0, 360): 10 toward 20 gives 1, 20 toward 10 gives -1, and exactly 180
 			// apart gives 1.
-			i = ((tempValue < 180) ? -1 : 1);
+			direction = ((difference < 180) ? -1 : 1);
 		} else {
-			i = 0;
+			direction = 0;
 		}
-		return i;
+		return direction;
 	}
 }

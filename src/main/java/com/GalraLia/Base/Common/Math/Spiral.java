@@ -36,7 +36,7 @@ public class Spiral {
 	}
 
 	private static int getNextDirection(int current) {
-		int i = current + 1;
-		return i > 3 ? 0 : i;
+		int next = current + 1;
+		return next > 3 ? 0 : next;
 	}
 }

@@ -10,11 +10,11 @@ public class WaitRunnableNoExcept extends RunnableNoExcept implements IWaitHandl
     private final ManualWaitHandle handle;
     private final RunnableNoExcept runnable;
 
-    public WaitRunnableNoExcept(RunnableNoExcept runnable, boolean isLong) {
+    public WaitRunnableNoExcept(RunnableNoExcept runnable, boolean initialState) {
         // Reuses the wrapped task's name.
         super(runnable.getName());
 
-        handle = new ManualWaitHandle(isLong);
+        handle = new ManualWaitHandle(initialState);
         this.runnable = runnable;
     }
 

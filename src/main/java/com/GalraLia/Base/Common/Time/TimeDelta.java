@@ -37,7 +37,7 @@ public final class TimeDelta implements Serializable {
 
     public float get() {
         // Truncates to whole milliseconds first, so 16.9 ms gives 0.016 s.
-        float d = (float) TimeUnit.NANOSECONDS.toMillis(deltaNano) / 1000F;
+        float d = TimeUnit.NANOSECONDS.toMillis(deltaNano) / 1000F;
 
         // A max of zero or less disables the clamp.
         if (max > 0 && d >= max)

@@ -18,19 +18,19 @@ public abstract class Control extends Host implements IControl {
      */
     public final Observable onClick = new Observable(this, "Control.onClick");
 
-    private int pointerId = noPointer;
+    private int trackedPointerId = noPointer;
 
     @Override
-    public void processDown(int controlId, float x, float y) {
-        if (pointerId == noPointer && canProcess(x, y)) {
-            pointerId = controlId;
+    public void processDown(int pointerId, float x, float y) {
+        if (trackedPointerId == noPointer && canProcess(x, y)) {
+            trackedPointerId = pointerId;
             onDown(x, y);
         }
     }
 
     @Override
-    public void processMove(int controlId, float x, float y) {
-        if (pointerId == controlId) {
+    public void processMove(int pointerId, float x, float y) {
+        if (trackedPointerId == pointerId) {
             onMove(x, y);
         }
     }
@@ -39,9 +39,9 @@ public abstract class Control extends Host implements IControl {
      * onUp runs before onClick, so click listeners see the state onUp has set (toggle buttons).
      */
     @Override
-    public void processUp(int controlId, float x, float y) {
-        if (pointerId == controlId) {
-            pointerId = noPointer;
+    public void processUp(int pointerId, float x, float y) {
+        if (trackedPointerId == pointerId) {
+            trackedPointerId = noPointer;
             onUp(x, y);
 
             if (canProcess(x, y)) {
@@ -56,7 +56,7 @@ public abstract class Control extends Host implements IControl {
     @Override
     protected void onDisabled() {
         super.onDisabled();
-        pointerId = noPointer;
+        trackedPointerId = noPointer;
     }
 
     protected void onDown(float x, float y) {

@@ -98,8 +98,8 @@ public class FigureButton extends Button {
         updateColors(value);
     }
 
-    private void updateColors(boolean isClided) {
-        if (isClided) {
+    private void updateColors(boolean isClicked) {
+        if (isClicked) {
             fillProvider.setColorCoefficients(clickedFillColor);
             lineProvider.setColorCoefficients(clickedCornerColor);
         } else {

@@ -7,12 +7,12 @@ import com.GalraLia.Base.IHost;
  */
 public interface IControl extends IHost {
     /**
-     * controlId is the MotionEvent pointer id; x and y are centred on the screen with y pointing
+     * pointerId is the MotionEvent pointer id; x and y are centred on the screen with y pointing
      * up.
      */
-    void processDown(int controlId, float x, float y);
+    void processDown(int pointerId, float x, float y);
 
-    void processMove(int controlId, float x, float y);
+    void processMove(int pointerId, float x, float y);
 
-    void processUp(int controlId, float x, float y);
+    void processUp(int pointerId, float x, float y);
 }
