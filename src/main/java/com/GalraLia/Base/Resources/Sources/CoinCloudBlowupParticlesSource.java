@@ -37,8 +37,8 @@ public class CoinCloudBlowupParticlesSource extends GeometrySource<Geometry> {
         if (count % 8 > 0) {
             ringCount++;
         }
-        // Rings grow by 1/ringCount of the radius. Example: count 20 gives ringCount 3, so rings sit at 1/3, 2/3
-        // and full radius.
+        // Rings grow by 1/ringCount of the radius. Example: count 20 gives ringCount 3, so rings sit
+        // at 1/3, 2/3 and full radius.
         float lengthCoeff = 1f / ringCount,
                 lengthCoeffStep = lengthCoeff,
                 zIndex = 1,
